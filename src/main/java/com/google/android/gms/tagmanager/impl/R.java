@@ -1,0 +1,13 @@
+package com.google.android.gms.tagmanager.impl;
+
+public final class R {
+    private R() {}
+
+    public static final class string {
+        private string() {}
+
+        public static int tagmanager_preview_dialog_button = 2132083746;
+        public static int tagmanager_preview_dialog_message = 2132083747;
+        public static int tagmanager_preview_dialog_title = 2132083748;
+    }
+}

@@ -1,0 +1,24 @@
+package com.jalberen.android.prototype.tabs
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import com.jalberen.android.ui.atoms.AppDivider
+import com.jalberen.android.ui.components.AssetListItem
+
+@Composable
+internal fun LazyItemScope.DownloadsItemContent(
+    items: List<DownloadsComposeViewModel.DownloadsUIModel>,
+    fragment: DownloadsComposeFragment,
+    index: Int
+) {
+    // The index must lie within items.
+    val item = items[index]
+    AssetListItem(
+        model = item.model,
+        showDownload = true,
+        onDownloadClick = { fragment.listener.onClickMore(item.model) },
+        action = fragment.listener,
+        downloadItem = item.download
+    )
+    AppDivider()
+}

@@ -1,0 +1,15 @@
+package com.jalberen.android.ui.components
+
+import androidx.compose.runtime.Composable
+import com.jalberen.android.player.model.Tag
+
+@Composable
+internal fun TagListItemLambda1() {
+    // Fixed, unselected tag; both handlers do nothing, and long-click ignores its two arguments.
+    TagListItem(
+        tag = Tag(id = "tag", name = "tag"),
+        selected = false,
+        onClick = {},
+        onLongClick = { _, _ -> },
+    )
+}
