@@ -44,12 +44,10 @@ internal class BrowseAssetRowItem(
             val assets = (item as BrowseAssetUIModel).assets
             items(assets.size) { index ->
                 val model = assets[index]
-                // isHistory is true only for sections whose type is History.
                 BrowseAssetItem(
                     displayMode = item.displayMode,
-                    data = model,
-                    isHistory = item.type == BrowseItem.Type.History,
-                    onClickPlay = { fragment.playerViewModel.playAsset(model.asset, model.history?.progress) },
+                    model = model,
+                    onClickPlayButton = { fragment.playerViewModel.playAsset(model.asset, model.history?.progress) },
                     listener = object : AssetActionsListener {
                         override fun onClickAsset(data: AssetUIModel) {
                             // Plays the captured model, not the data argument, so tapping the card

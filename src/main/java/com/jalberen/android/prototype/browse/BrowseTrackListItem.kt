@@ -31,12 +31,12 @@ class BrowseTrackListItem(
     BrowseTrackItem(
       modifier = Modifier,
       model = item,
-      isLocked = isLocked,
+      showLock = isLocked,
       displayMode = browseModel.displayMode,
-      onTrackClick = {
+      onClickTrack = {
         fragment.openTrack(it, (browseModel as BrowseTrackUIModel).playlistId)
       },
-      onPlay = {
+      onClickPlayButton = {
         val list = (browseModel as BrowseTrackUIModel)
             .tracks.flatMap { it.track.assets }
         if (item.track.assets.isNotEmpty()) {

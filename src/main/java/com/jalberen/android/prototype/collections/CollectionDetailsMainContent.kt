@@ -46,8 +46,8 @@ class CollectionDetailsMainContent internal constructor(
         if (state === CollectionDetailsComposeViewModel.State.Empty) {
             EmptyView(
                 modifier = Modifier.fillMaxSize(),
-                title = R.string.library_empty_heading_collection_detail,
-                message = R.string.library_empty_message_collection_detail
+                titleRes = R.string.library_empty_heading_collection_detail,
+                messageRes = R.string.library_empty_message_collection_detail
             )
         } else if (state === CollectionDetailsComposeViewModel.State.Loading) {
             LoadingView()

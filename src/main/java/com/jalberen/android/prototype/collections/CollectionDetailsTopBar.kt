@@ -17,7 +17,7 @@ internal class CollectionDetailsTopBar(
     @Composable
     operator fun invoke() = CenterTopBar(
         title = getTitle(fragment, state),
-        onBack = CollectionDetailsTopBarBack(fragment),
-        content = { CollectionOptionsIconButton(showCollectionOptions)(this) }
+        onNavigationClick = CollectionDetailsTopBarBack(fragment),
+        actions = { CollectionOptionsIconButton(showCollectionOptions)(this) }
     )
 }

@@ -36,8 +36,8 @@ internal class FeedComposeFragmentSetupListContent(
             FeedComposeViewModel.State.Empty -> {
                 EmptyView(
                     modifier = Modifier.fillMaxSize(),
-                    titleResId = R.string.browse_empty_heading_nocontent,
-                    messageResId = R.string.browse_empty_message_nocontent
+                    titleRes = R.string.browse_empty_heading_nocontent,
+                    messageRes = R.string.browse_empty_message_nocontent
                 )
             }
             FeedComposeViewModel.State.Loading -> {

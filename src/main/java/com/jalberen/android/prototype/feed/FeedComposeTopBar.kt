@@ -12,7 +12,7 @@ internal fun FeedComposeFragment.FeedComposeTopBar() {
         feedResourceId != null -> {
             CenterTopBar(
                 title = feedTitle ?: "",
-                onBackClick = topBarBackAction()
+                onNavigationClick = topBarBackAction()
             )
         }
         getTabModel(this) != null -> { // this is a main tab

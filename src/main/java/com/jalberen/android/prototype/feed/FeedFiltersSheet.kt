@@ -66,7 +66,7 @@ fun FeedFiltersSheet(
         onClose = onClose,
         backgroundColor = MaterialTheme.colors.background,
         contentColor = MaterialTheme.colors.onBackground,
-        addon = {
+        trailing = {
             TextButton(
                 onClick = {
                     expanded.value = emptyList()

@@ -34,9 +34,9 @@ internal class ModalSheetContent(
                 TrackTagsSheet(
                     track = item,
                     followedTags = (state as FeedComposeViewModel.State.Content).followedTags,
-                    onTagsChanged = TagsChangedAction(fragment, scope, modalBottomSheetState),
-                    onConfirm = TagsConfirmAction(scope, fragment, ShowToastAction(fragment)),
-                    onDismiss = TagsDismissAction(scope, modalBottomSheetState, fragment),
+                    onClickTag = TagsChangedAction(fragment, scope, modalBottomSheetState),
+                    onFollowTag = TagsConfirmAction(scope, fragment, ShowToastAction(fragment)),
+                    onClose = TagsDismissAction(scope, modalBottomSheetState, fragment),
                 )
             } ?: run {
                 if (fragment.showFilterSheet) {

@@ -31,17 +31,17 @@ internal class TrackItemContent(
         // Mode 2 selects the slim row; any other or missing mode uses the banner.
         if (displayMode != null && displayMode == 2) {
             TrackSlim(
-                track = item,
-                onClick = TrackSlimOpenAction(fragment, item),
-                onFilterClicked = TrackSlimSelectAction(fragment),
-                onThreeDotsMenuClicked = TrackSlimMenuAction(fragment, this.scope, modalBottomSheetState)
+                data = item,
+                onClickTrack = TrackSlimOpenAction(fragment, item),
+                onClickTag = TrackSlimSelectAction(fragment),
+                onClickMoreTags = TrackSlimMenuAction(fragment, this.scope, modalBottomSheetState)
             )
         } else {
             TrackBanner(
-                track = item,
-                locked = fragment.trackViewModel.isLocked(item.track),
-                onClick = OpenTrackAction(fragment, item),
-                onPlay = PlayPlaylistAction(fragment, item),
+                data = item,
+                showLock = fragment.trackViewModel.isLocked(item.track),
+                onClickTrack = OpenTrackAction(fragment, item),
+                onClickPlayButton = PlayPlaylistAction(fragment, item),
                 listener = listener
             )
         }

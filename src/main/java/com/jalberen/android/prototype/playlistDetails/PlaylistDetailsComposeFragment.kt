@@ -102,7 +102,7 @@ class PlaylistDetailsComposeFragment : Fragment() {
      * The track's player rules decide between playing it in place and opening its details screen.
      */
     internal fun openTrack(data: TrackUIModel) {
-        val rules = data.playerModel.getRules()
+        val rules = getRules(data.playerModel)
         if (rules.bool(PlayerUIBool.PlayAsset)) {
             playPlaylist(data.track)
         } else {

@@ -40,7 +40,7 @@ internal class PlaylistItemImage(
                         previousOffset = previousOffset,
                     )
                 ),
-            image = playlist.image,
+            url = playlist.image,
             contentScale = ContentScale.Crop,
         )
     }

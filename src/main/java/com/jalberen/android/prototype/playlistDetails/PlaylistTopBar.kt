@@ -8,8 +8,8 @@ internal class PlaylistTopBar(private val fragment: PlaylistDetailsComposeFragme
     fun Content() {
         // The title stays blank; up navigation is handled by NavigateBack.
         CenterTopBar(
-            titleLabel = "",
-            onActionNavigateUp = NavigateBack(fragment)
+            title = "",
+            onNavigationClick = NavigateBack(fragment)
         )
     }
 }

@@ -126,8 +126,8 @@ internal fun SearchComposeContent(
                 modifier = Modifier
                     .padding(horizontal = 16.dp)
                     .fillMaxWidth(),
-                selected = filter,
-                onSelectionChange = searchFilterChange(fragment)
+                searchFilter = filter,
+                onChanged = searchFilterChange(fragment)
             )
         }
 

@@ -16,13 +16,13 @@ internal class SearchTopBarContent(
         // shows just the title, with nothing to tap.
         if (canPopBack) {
             CenterTopBar(
-                icon = R.drawable.ic_close,
-                description = fragment.getString(R.string.tab_label_search),
-                onClick = SearchTopBarBackAction(fragment)
+                navigationIcon = R.drawable.ic_close,
+                title = fragment.getString(R.string.tab_label_search),
+                onNavigationClick = SearchTopBarBackAction(fragment)
             )
         } else {
             CenterTopBar(
-                description = fragment.getString(R.string.tab_label_search)
+                title = fragment.getString(R.string.tab_label_search)
             )
         }
     }

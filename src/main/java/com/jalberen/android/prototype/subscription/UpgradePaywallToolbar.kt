@@ -12,6 +12,6 @@ class UpgradePaywallToolbar(private val activity: UpgradePaywallActivity) {
 
         // Back finishes this activity itself, so the user returns to the screen that opened the
         // paywall.
-        CenterTopBar(title = title, onBackClick = { activity.finish() })
+        CenterTopBar(title = title, onNavigationClick = { activity.finish() })
     }
 }

@@ -21,6 +21,7 @@ import com.jalberen.android.ui.model.AssetUIModel
 import com.jalberen.android.ui.rules.AssetBool
 import com.jalberen.android.ui.rules.PlayerUIBool
 import com.jalberen.android.ui.rules.rules
+import com.jalberen.android.ui.rules.getRules
 import com.jalberen.android.ui.theme.AppTheme
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import dagger.android.support.AndroidSupportInjection
@@ -60,7 +61,7 @@ class DownloadsComposeFragment : Fragment() {
             // details.
             if (data.asset.rules.bool(AssetBool.IsExpired)) {
                 showDialog()
-            } else if (data.playerData.rules.bool(PlayerUIBool.PlayAsset)) {
+            } else if (getRules(data.playerData).bool(PlayerUIBool.PlayAsset)) {
                 playerViewModel.playAsset(data.asset)
             } else {
                 this@DownloadsComposeFragment.openTrackDetails(data.track)

@@ -14,11 +14,9 @@ internal fun LazyItemScope.DownloadsItemContent(
     // The index must lie within items.
     val item = items[index]
     AssetListItem(
-        model = item.model,
-        showDownload = true,
-        onDownloadClick = { fragment.listener.onClickMore(item.model) },
-        action = fragment.listener,
-        downloadItem = item.download
+        data = item.model,
+        listener = fragment.listener,
+        download = item.download
     )
     AppDivider()
 }

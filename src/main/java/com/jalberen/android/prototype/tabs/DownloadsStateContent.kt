@@ -17,8 +17,8 @@ internal fun DownloadsStateContent(fragment: DownloadsComposeFragment) {
         DownloadsComposeViewModel.State.Loading -> LoadingView()
         DownloadsComposeViewModel.State.Empty -> EmptyView(
             modifier = Modifier.fillMaxSize(),
-            titleResId = R.string.li_no_tracks_downloaded_title,
-            subtitleResId = R.string.li_no_tracks_downloaded_subtitle
+            titleRes = R.string.li_no_tracks_downloaded_title,
+            messageRes = R.string.li_no_tracks_downloaded_subtitle
         )
         is DownloadsComposeViewModel.State.Content -> {
             // Keeps the scroll position across recompositions, but it resets whenever the state

@@ -157,7 +157,7 @@ class FavoritesComposeFragment : Fragment() {
                         getTabModel(this)?.let {
                             // The top bar is left empty when no tab model is found for this
                             // fragment.
-                            MainConfigTopBar(data = it, action = { action -> topBarAction(this, action) })
+                            MainConfigTopBar(data = it, onCtaClick = { action -> topBarAction(this, action) })
                         }
                     },
                     content = {
@@ -182,14 +182,14 @@ class FavoritesComposeFragment : Fragment() {
                                                 openSheet(coroutineScope, sheetState)
                                                 SheetContent(
                                                     modifier = Modifier.wrapContentHeight(),
-                                                    headline = selectedTrack!!.first.name,
-                                                    onClickCancel = { closeSheet(coroutineScope) }
+                                                    title = selectedTrack!!.first.name,
+                                                    onClose = { closeSheet(coroutineScope) }
                                                 ) {
                                                     // On this screen every listed track is a favorite,
                                                     // so toggling here removes it.
                                                     AssetOptionItem(
                                                         title = appCtx.resources.getString(R.string.favorites_button_remove),
-                                                        iconRes = R.drawable.ic_bookmark_outline,
+                                                        iconResId = R.drawable.ic_bookmark_outline,
                                                         onClick = {
                                                             listener.onToggleFavorite(selectedTrack!!.first)
                                                             closeSheet(coroutineScope)
@@ -198,7 +198,7 @@ class FavoritesComposeFragment : Fragment() {
                                                     AppDivider(modifier = Modifier.padding(horizontal = 24.dp))
                                                     AssetOptionItem(
                                                         title = appCtx.resources.getString(R.string.generic_button_details),
-                                                        iconRes = R.drawable.ic_info_24,
+                                                        iconResId = R.drawable.ic_info_24,
                                                         onClick = {
                                                             listener.onClickInfo(selectedTrack!!.first)
                                                             closeSheet(coroutineScope)
@@ -228,7 +228,7 @@ class FavoritesComposeFragment : Fragment() {
                                                 ) { model ->
                                                     TrackListItem(
                                                         data = model,
-                                                        playerModel = {
+                                                        onClickPlayButton = {
                                                             playPlaylist(model.track)
                                                         },
                                                         listener = listener,
@@ -245,7 +245,7 @@ class FavoritesComposeFragment : Fragment() {
                                     EmptyView(
                                         modifier = Modifier.fillMaxSize(),
                                         titleRes = R.string.li_no_bookmarks_title,
-                                        descriptionRes = R.string.li_no_bookmarks_subtitle,
+                                        messageRes = R.string.li_no_bookmarks_subtitle,
                                     )
                                 }
                                 FavoritesComposeViewModel.State.Loading -> {
@@ -272,7 +272,7 @@ class FavoritesComposeFragment : Fragment() {
     private fun openTrack(data: TrackUIModel) {
         // The track's player model and default flags decide whether a tap plays it or opens its
         // details.
-        val rules = PlayerUIRules(asset = data.playerModel, flags = AppFlags())
+        val rules = PlayerUIRules(model = data.playerModel, flags = AppFlags())
         if (rules.bool(PlayerUIBool.PlayAsset)) {
             playPlaylist(data.track)
         } else openTrackDetails(this, data.track)

@@ -244,7 +244,7 @@ class FollowedTracksComposeFragment : Fragment() {
      * Chooses between playing and navigating using the rules derived from the item's player model.
      */
     internal fun openTrack(data: TrackUIModel) {
-        val rules = data.playerModel.getRules()
+        val rules = getRules(data.playerModel)
         // With PlayAsset set, playback starts from the track's first asset, or null when it has
         // none, inside the full asset list from viewModel; otherwise the details screen opens.
         if (rules.bool(PlayerUIBool.PlayAsset)) {

@@ -219,10 +219,8 @@ class HistoryComposeFragment : Fragment() {
                                                 key = { it.asset.id }
                                             ) { uiModel ->
                                                 AssetListItem(
-                                                    uiModel = uiModel,
-                                                    showHistoryDate = true,
-                                                    action = { openTrackDetails(uiModel.track) },
-                                                    assetActionsListener = listener
+                                                    data = uiModel,
+                                                    listener = listener
                                                 )
                                                 AppDivider()
                                             }
@@ -233,7 +231,7 @@ class HistoryComposeFragment : Fragment() {
                                 is HistoryComposeViewModel.State.Empty -> EmptyView(
                                     modifier = Modifier.fillMaxSize(),
                                     titleRes = R.string.li_no_history__title,
-                                    subtitleRes = R.string.li_no_history__subtitle
+                                    messageRes = R.string.li_no_history__subtitle
                                 )
                             }
                         }

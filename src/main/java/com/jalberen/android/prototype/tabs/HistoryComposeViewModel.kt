@@ -20,6 +20,7 @@ import com.jalberen.android.shared.ktx.asDayOfYear
 import com.jalberen.android.shared.ktx.getDayOfYear
 import com.jalberen.android.ui.model.AssetUIModel
 import splitties.init.appCtx
+import java.util.Calendar
 import java.util.Date
 import javax.inject.Inject
 import kotlinx.coroutines.flow.SharingStarted
@@ -70,12 +71,12 @@ class HistoryComposeViewModel @Inject constructor(
                     AssetUIModel(
                         asset = asset,
                         track = track,
-                        metadata = metadata,
-                        stateUIModel = playerInfo.toUIModel(asset.id)
+                        history = metadata,
+                        playerData = playerInfo.toUIModel(asset.id)
                     )
                 )
-            }.groupBy({ asDayOfYear(it.first) }, { it.second })
-        }.map { State.Content(it) }.stateIn(
+            }.groupBy({ it.first.asDayOfYear() }, { it.second })
+        }.map { if (it.isEmpty()) State.Empty else State.Content(it) }.stateIn(
             viewModelScope,
             started = SharingStarted.WhileSubscribed(5000),
             initialValue = State.Loading
@@ -89,10 +90,10 @@ class HistoryComposeViewModel @Inject constructor(
      */
     fun getHistorySectionTitle(timestamp: Date): String {
 
-        val todayDay = getDayOfYear(Date())
-        val itemDay = getDayOfYear(timestamp)
+        val todayDay = Date().asDayOfYear()
+        val itemDay = timestamp.asDayOfYear()
 
-        val yesterdayDay = itemDay + 1
+        val yesterdayDay = Calendar.getInstance().apply { time = itemDay; add(Calendar.DAY_OF_YEAR, 1) }.time
 
         return if (todayDay == itemDay) {
             appCtx.resources.getString(R.string.library_history__section_title_label_today)

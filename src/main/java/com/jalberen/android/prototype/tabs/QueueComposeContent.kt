@@ -46,9 +46,7 @@ internal fun QueueComposeContent(
         if (playing != null) {
             item {
                 AssetListItem(
-                    model = playing,
-                    selected = true,
-                    onClick = { fragment.playPlaylist(playing.asset) },
+                    data = playing,
                     listener = fragment.listener,
                 )
                 // The divider sits in the same item so it scrolls with its row.
@@ -63,9 +61,7 @@ internal fun QueueComposeContent(
         queue.forEach {
             item {
                 AssetListItem(
-                    model = it,
-                    selected = true,
-                    onClick = { fragment.playPlaylist(it.asset) },
+                    data = it,
                     listener = fragment.listener
                 )
                 AppDivider()

@@ -15,7 +15,6 @@ internal fun LazyItemScope.QueueComposeItem(
     // goes through the shared listener.
     AssetListItem(
         data = playing,
-        onClick = { fragment.playPlaylist(playing.asset) },
         listener = fragment.listener
     )
 

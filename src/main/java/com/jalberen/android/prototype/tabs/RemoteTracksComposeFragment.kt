@@ -164,7 +164,7 @@ class RemoteTracksComposeFragment : Fragment() {
                                         data = item,
                                         onOpen = { openTrack(item) },
                                         listener = listener,
-                                        tracklistItemCase = TrackListItemCase.Remote,
+                                        case = TrackListItemCase.Remote,
                                     )
                                 }
                             }

@@ -200,12 +200,12 @@ internal class TrackDetailsComposeFragment : Fragment() {
                             // Captured here so the removal toast can name the track's title.
                             val track = state.model.track
                             Column(modifier = Modifier.fillMaxSize()) {
-                                CenterTopBar {
+                                CenterTopBar(title = "", actions = {
                                     // On removal from the playlist it shows a short toast and pops
                                     // the back stack, leaving this screen.
                                     TrackActions(
-                                        trackModel = state.model,
-                                        actionsListener = listener,
+                                        data = state.model,
+                                        listener = listener,
                                         showStar = false,
                                         showShare = true,
                                         showMore = true,
@@ -218,7 +218,7 @@ internal class TrackDetailsComposeFragment : Fragment() {
                                             findNavController().popBackStack()
                                         }
                                     )
-                                }
+                                })
                                 // In onAssetMoreClick, loadData starts before the selection is
                                 // set, so the sheet may open while the options state is still null
                                 // and stays blank until that state arrives.

@@ -63,10 +63,10 @@ internal class TrackDetailsItemContent(
             // Read once here so the tab labels further down can be resolved from string resources.
             val context = LocalContext.current
             CenterTopBar(
-                rightIcon = R.drawable.ic_close,
-                rightContentDescription = "",
-                rightContent = TopBarContent(state, listener, fragment, track),
-                leftContent = TopBarBack(fragment),
+                navigationIcon = R.drawable.ic_close,
+                title = "",
+                actions = TopBarContent(state, listener, fragment, track),
+                onNavigationClick = TopBarBack(fragment),
                 backgroundColor = Color.Transparent
             )
 
@@ -76,9 +76,9 @@ internal class TrackDetailsItemContent(
             // Lock status comes from the fragment's track view model rather than from the state
             // model.
             TrackDetails(
-                trackDetails = content.model,
+                trackModel = content.model,
                 playerModel = content.model.playerModel,
-                isLocked = fragment.trackViewModel.isLocked(track)
+                showLock = fragment.trackViewModel.isLocked(track)
             )
             Column(
                 modifier = Modifier.padding(vertical = 8.dp),
@@ -155,10 +155,8 @@ internal class TrackDetailsItemContent(
                             ) {
                                 for (asset in content.assets) {
                                     AssetListItem(
-                                        asset = asset,
-                                        showActions = true,
-                                        onClick = { fragment.assetSelectListener?.invoke(asset) ?: throw IllegalStateException("AssetSelectListener not set") },
-                                        actionsListener = assetListener
+                                        data = asset,
+                                        listener = assetListener
                                     )
                                 }
                             }

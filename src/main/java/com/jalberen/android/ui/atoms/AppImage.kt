@@ -27,7 +27,7 @@ import splitties.resources.drawable
 @Composable
 fun AppImage(
     modifier: Modifier = Modifier,
-    url: String,
+    url: String?,
     shape: Shape = MaterialTheme.shapes.medium,
     contentScale: ContentScale = ContentScale.Crop
 ) {

@@ -78,9 +78,9 @@ fun AssetListItem(
                         .aspectRatio(1f)
                         .fillMaxSize(),
                     track = track,
-                    data.asset, color = null, showPlayButton = showPlayButton,
-                    hasHighlight = false,
-                    hasEmoji = false,
+                    asset = data.asset, imageUrl = track.thumbnail, showButton = showPlayButton,
+                    showLock = false,
+                    showPlayerState = true,
                     PaddingValues(0.dp), Alignment.Center, data.playerData, onClickPlayButton
                 )
             }
@@ -118,7 +118,7 @@ fun AssetListItem(
 
                 // A missing history counts as not finished.
                 AssetDuration(asset = data.asset, isFinished = data.history?.isFinished ?: false) {
-                    assetDurationContent(state = download, data = data, modifier = modifier)
+                    AssetListItemRowContent(download, data, modifier)(this)
                 }
             }
             // Bottom arrangement keeps the more button level with the duration line rather than
@@ -132,7 +132,7 @@ fun AssetListItem(
                 // The more button has its own click target, so a tap here runs onMoreClick and not
                 // the row's onAssetClick.
                 IconButton(onClick = { onMoreClick(listener, data) }) {
-                    assetListItemIcon()
+                    TrackListItemLambda1()
                 }
             }
         }
@@ -153,12 +153,12 @@ fun AssetListItemPreview(
         name = "The name of the track that goes in here can be a long name because one track cna have as many assets as it wants"
     )
 
-    PreviewContainer(flags = AppFlags.Visible(playButton = false)) {
+    PreviewContainer(visible = AppFlags.Visible(playButton = false)) {
         AssetListItem(
             data = data.copy(asset = asset, track = track, playerData = TrackUIModelPreviewProvider.playerModel),
             showPlayButton = false,
             listener = AssetUIModelPreviewProvider.actionsListener,
-            download = if (data.asset.id == 123L) AssetUIModelPreviewProvider.download else null
+            download = if (data.asset.id == -123L) AssetUIModelPreviewProvider.download else null
         )
     }
 }
@@ -172,7 +172,7 @@ fun AssetListItemButtonPreview() {
     )
 
     // showPlayButton is passed explicitly below, so the flag default is not used.
-    PreviewContainer(flags = AppFlags.Visible(playButton = false)) {
+    PreviewContainer(visible = AppFlags.Visible(playButton = false)) {
         // Idle, playing while loading, and playing once loaded, in that order.
         AssetListItem(
             data = model.copy(

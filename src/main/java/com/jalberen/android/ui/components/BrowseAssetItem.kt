@@ -16,7 +16,7 @@ import com.jalberen.android.ui.layout.displayMode
 import com.jalberen.android.ui.listeners.AssetActionsListener
 import com.jalberen.android.ui.model.AssetUIModel
 import com.jalberen.android.ui.rules.TrackStrings
-import com.jalberen.android.ui.rules.getRules
+import com.jalberen.android.ui.rules.rules
 import com.jalberen.android.ui.theme.AppStyle
 import com.jalberen.android.ui.util.AppFlags
 import com.jalberen.android.ui.util.AssetUIModelPreviewProvider
@@ -43,18 +43,18 @@ fun BrowseAssetItem(
         modifier.clickable(onClick = {
             listener.onClickAsset(model)
         }),
-        header = {
+        image = {
             TrackImage(
                 Modifier.displayMode(displayMode),
                 track = track,
                 asset = model.asset,
-                url = track.getRules().text(TrackStrings.ImageUrl(displayMode)),
-                showPlayButton = showPlayButton,
-                playerData = model.playerData,
-                onClickPlayButton = onClickPlayButton,
+                imageUrl = track.rules().text(TrackStrings.ImageUrl(displayMode)),
+                showButton = showPlayButton,
+                playerModel = model.playerData,
+                onClickPlayButton = { onClickPlayButton?.invoke() },
             )
         },
-        details = {
+        texts = {
             Surface(color = Color.Transparent, contentColor = AppStyle.appColors.backdropMuted) {
                 // A transparent Surface paints no background but sets backdropMuted as the content
                 // color for the detail text.

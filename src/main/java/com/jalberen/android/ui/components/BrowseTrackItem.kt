@@ -32,7 +32,7 @@ import com.jalberen.android.ui.util.TrackUIModelPreviewProvider
  * the caller passes values. A tap anywhere on the card hands the whole model to onClickTrack.
  */
 @Composable
-internal fun BrowseTrackItem(
+fun BrowseTrackItem(
     modifier: Modifier = Modifier,
     displayMode: BrowseItem.DisplayMode,
     model: TrackUIModel,
@@ -59,8 +59,8 @@ internal fun BrowseTrackItem(
                 modifier = Modifier.displayMode(displayMode),
                 track = track,
                 imageUrl = imageUrl,
-                showPlayButton = showPlayButton,
-                isLocked = showLock,
+                showButton = showPlayButton,
+                showLock = showLock,
                 playerModel = model.playerModel,
                 onClickPlayButton = onClickPlayButton,
             )
@@ -71,7 +71,7 @@ internal fun BrowseTrackItem(
                 // the content color that the texts inside it inherit.
                 BrowseTrackItemContent(
                     track = track,
-                    modifier = modifier,
+                    modifier = Modifier,
                     model = model,
                     showInfo = showInfo,
                     listener = listener
@@ -89,9 +89,9 @@ fun BrowseTrackPreview(
     val text = "Track name das dasd asd asd as "
     // Only the Banner sample uses this copy, so it shows a long fixed title and creator instead of
     // the provider's values.
-    val newModel = model.copy(track = model.track.copy(title = text, creator = "Creator name"))
+    val newModel = model.copy(track = model.track.copy(name = text, creator = "Creator name"))
     PreviewContainer(
-        flags = AppFlags.Visible(playButton = true, infoButton = true)
+        visible = AppFlags.Visible(playButton = true, infoButton = true)
     ) {
         BrowseTrackItem(
             modifier = Modifier.height(250.dp),

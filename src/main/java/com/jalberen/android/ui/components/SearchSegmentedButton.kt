@@ -130,7 +130,7 @@ private fun MultiChoiceSegmentedButtonRowScope.Button(
 @Composable
 fun SearchSegmentedButtonPrev() {
   PreviewContainer(
-    settingFlags = AppFlags.Setting(
+    setting = AppFlags.Setting(
       searchFilterTypes = SearchFilter.values().toList().reversed()
     )
   ) {

@@ -8,8 +8,8 @@ internal fun TagListItemLambda1() {
     // Fixed, unselected tag; both handlers do nothing, and long-click ignores its two arguments.
     TagListItem(
         tag = Tag(id = "tag", name = "tag"),
-        selected = false,
-        onClick = {},
-        onLongClick = { _, _ -> },
+        isFollowed = false,
+        onClickTag = {},
+        onFollowTag = { _, _ -> },
     )
 }

@@ -38,7 +38,7 @@ import com.jalberen.android.ui.util.AppFlags
 import com.jalberen.android.ui.util.TrackUIModelPreviewProvider
 
 @Composable
-internal fun TrackBanner(
+fun TrackBanner(
     modifier: Modifier = Modifier,
     data: TrackUIModel,
     showPlayButton: Boolean = AppStyle.flags.visible.playButton,
@@ -78,10 +78,10 @@ internal fun TrackBanner(
                     .aspectRatio(16 / 9f),
                 track = data.track,
                 imageUrl = data.track.banner!!,
-                showPlayButton = showPlayButton,
+                showButton = showPlayButton,
                 playerModel = data.playerModel,
                 onClickPlayButton = onClickPlayButton,
-                hasLock = showLock
+                showLock = showLock
             )
             Spacer(modifier = Modifier.height(8.dp))
             Text(
@@ -108,7 +108,7 @@ internal fun TrackBanner(
                 horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                TrackDuration(modifier.wrapContentWidth(), track, data.isFinished)
+                TrackDuration(Modifier.wrapContentWidth(), track, data.isFinished)
                 TrackActions(data = data, listener = listener)
             }
         }
@@ -142,7 +142,7 @@ internal fun TrackBannerHeader(
                     shape = MaterialTheme.shapes.medium,
                     elevation = 2.dp
                 ) {
-                    TrackBannerHeaderImage(track)
+                    TrackBannerHeaderLambda(track)
                 }
             }
             Column(
@@ -179,7 +179,7 @@ fun TrackBannerHeaderPreview() {
             false, false, false, true, false, false, false, false, true, true, true
         )
     ) {
-        TrackBannerHeaderPreviewContent()
+        TrackBannerLambda1()
     }
 }
 

@@ -11,7 +11,7 @@ import com.jalberen.android.ui.rules.rules
 internal fun TrackBannerHeaderLambda(track: Track) {
     // Inside shrinks a larger image to fit but never enlarges a smaller one.
     AppImage(
-        contentDescription = rules(track).text(TrackStrings.CreatorThumbnail),
+        url = track.rules().text(TrackStrings.CreatorThumbnail),
         contentScale = ContentScale.Inside
     )
 }

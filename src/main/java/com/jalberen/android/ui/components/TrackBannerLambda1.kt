@@ -10,7 +10,7 @@ internal fun TrackBannerLambda1() {
     TrackBannerHeader(
         modifier = Modifier.fillMaxWidth(),
         track = FakeTrack.instance.copy(
-            title = "Track name here",
+            name = "Track name here",
             creator = "Track creator here",
             releaseDate = "2023-08-10T14:30:45.123Z"
         )

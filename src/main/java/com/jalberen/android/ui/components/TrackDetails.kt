@@ -84,10 +84,10 @@ fun TrackDetails(
                     modifier = Modifier
                         .aspectRatio(1f)
                         .fillMaxSize(),
-                    it = track,
-                    playerInfo = playerModel,
-                    isAvailable = false,
-                    showProgress = false
+                    track = track,
+                    playerModel = playerModel,
+                    showButton = false,
+                    showPlayerState = false
                 )
             }
         }
@@ -158,7 +158,7 @@ fun TrackDetailsPreview(
     // state.
     val playerModel = PlayerUIModel(playerInfo = PlayerInfo())
     PreviewContainer(
-        flags = AppFlags.Visible(showLock = false)
+        visible = AppFlags.Visible(showLock = false)
     ) {
         // The edited track is copied back into the provider's model, so that model's
         // finishedAssets still decides which row branch is shown.

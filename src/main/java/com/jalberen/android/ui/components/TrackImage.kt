@@ -26,6 +26,7 @@ import com.jalberen.android.ui.model.PlayerUIModel
 import com.jalberen.android.ui.model.TrackUIModel
 import com.jalberen.android.ui.rules.AssetRes
 import com.jalberen.android.ui.rules.PlayerUIBool
+import com.jalberen.android.ui.rules.getRules
 import com.jalberen.android.ui.rules.rules
 import com.jalberen.android.ui.theme.AppStyle
 import com.jalberen.android.ui.util.TrackUIModelPreviewProvider
@@ -52,12 +53,12 @@ fun TrackImage(
     ) {
         AppImage(
             modifier = Modifier.fillMaxSize(),
-            model = imageUrl,
+            url = imageUrl,
             contentScale = contentScale
         )
         // showButton = false does not hide the button, because the player rules can still ask for
         // it through ShowPlayButton(showPlayerState).
-        val showAssetButton = showButton || playerModel.rules.bool(
+        val showAssetButton = showButton || getRules(playerModel).bool(
             PlayerUIBool.ShowPlayButton(showPlayerState)
         )
         // Without an asset there is no icon to resolve, so no button is drawn, whatever the flags

@@ -18,7 +18,7 @@ fun PreviewContainer(
     // Builds the flags from the parameters, so each preview can choose its own setting and
     // visibility.
     AppTheme(
-        appFlags = AppFlags(setting = setting, visible = visible),
+        flags = AppFlags(setting = setting, visible = visible),
     ) {
         // Sits inside AppTheme so the background reads this theme's color; the single item puts
         // all content in one vertically scrollable column.

@@ -62,7 +62,7 @@ class AssetRules(val asset: Asset, private val flags: AppFlags) : UIRules<AssetS
     private fun Long.formatMilliseconds(): String {
         // Example: 3,725,000 ms gives hours 1, minutes 2 and seconds 5, so the format with hours
         // is used.
-        val hours = TimeUnit.MILLISECONDS.toHours(this) % 60
+        val hours = TimeUnit.MILLISECONDS.toHours(this)
         val minutes = TimeUnit.MILLISECONDS.toMinutes(this) % 60
         val seconds = TimeUnit.MILLISECONDS.toSeconds(this) % 60
         return when {

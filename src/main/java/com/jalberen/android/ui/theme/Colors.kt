@@ -40,7 +40,7 @@ fun generateColors(): Colors {
         onBackground = onBackdrop,
         onSurface = onBackdrop,
         onError = onError,
-        isLight = backdrop.isColorDark()
+        isLight = !backdrop.isColorDark()
     )
 }
 
@@ -71,5 +71,5 @@ fun generateCustomColors(): AppColors {
 }
 
 private fun Color.isColorDark(): Boolean {
-    return (red * 0.2126 + green * 0.7152 + blue * 0.0722 + 0.05) / 1.05 < 3.0
+    return 1.05 / (red * 0.2126 + green * 0.7152 + blue * 0.0722 + 0.05) >= 3.0
 }

@@ -20,21 +20,21 @@ class AssetUIModelPreviewProvider : PreviewParameterProvider<AssetUIModel> {
         get() = sequenceOf(
             AssetUIModel(
                 asset = asset.copy(name = ""),
-                trackModel = track,
-                historyItem = historyItem,
-                playerModel = playerUIModel
+                track = track,
+                history = historyItem,
+                playerData = playerUIModel
             ),
             AssetUIModel(
                 asset = asset,
-                trackModel = track,
-                historyItem = historyItem.copy(favorite = true),
-                playerModel = playerUIModel
+                track = track,
+                history = historyItem.copy(favorite = true),
+                playerData = playerUIModel
             ),
             AssetUIModel(
                 asset = asset.copy(id = -123L),
-                trackModel = track,
-                historyItem = historyItem.copy(favorite = true),
-                playerModel = playerUIModel
+                track = track,
+                history = historyItem.copy(favorite = true),
+                playerData = playerUIModel
             )
         )
 
@@ -42,7 +42,7 @@ class AssetUIModelPreviewProvider : PreviewParameterProvider<AssetUIModel> {
         // A durationMillis of 10000 is 10 seconds.
         private val asset = FakeAsset.instance.copy(
             name = "Asset name goes in here",
-            durationMillis = 10000L
+            durationMs = 10000L
         )
         private val historyItem = HistoryItem(0L, 0L, 0, 0, 0f, null, Date(), false)
         // The track lists the same asset that the models show, so they agree with each other.
@@ -60,7 +60,7 @@ class AssetUIModelPreviewProvider : PreviewParameterProvider<AssetUIModel> {
 
         // 10000 of 100000 bytes downloaded gives the 0.1 in percentCompleted.
         val download = DownloadState(
-            asset = "",
+            assetId = "",
             status = DownloadState.Status.COMPLETED,
             downloadedBytes = 10000,
             totalBytes = 100000,
@@ -72,9 +72,9 @@ class AssetUIModelPreviewProvider : PreviewParameterProvider<AssetUIModel> {
         // Same as the second entry in values, for previews that take one fixed model.
         val model = AssetUIModel(
             asset = asset,
-            trackModel = track,
-            historyItem = historyItem.copy(favorite = true),
-            playerModel = playerUIModel
+            track = track,
+            history = historyItem.copy(favorite = true),
+            playerData = playerUIModel
         )
 
         // No-op callbacks, so components that need a listener can render in previews.

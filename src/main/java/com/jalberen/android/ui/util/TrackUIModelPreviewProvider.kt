@@ -16,7 +16,7 @@ class TrackUIModelPreviewProvider : PreviewParameterProvider<TrackUIModel> {
     companion object {
         private val asset = FakeAsset.instance.copy(
             name = "Asset name here",
-            durationMillis = 10000L
+            durationMs = 10000L
         )
         // updatedAt uses an ISO-8601 UTC timestamp with milliseconds.
         private val track = FakeTrack.instance.copy(

@@ -115,8 +115,8 @@ fun TagsView(
 
             TagsViewModel.State.Empty -> EmptyView(
                 modifier = Modifier.fillMaxSize().padding(innerPadding),
-                heading = R.string.library_empty_heading_tags,
-                message = R.string.library_empty_message_tags,
+                titleRes = R.string.library_empty_heading_tags,
+                messageRes = R.string.library_empty_message_tags,
             )
 
             is TagsViewModel.State.Data -> ModalBottomSheetLayout(
@@ -146,7 +146,7 @@ fun TagsView(
                                         showToast.invoke(follow)
                                     }
                                 },
-                                onDismiss = onDismissSheet
+                                onClose = onDismissSheet
                             )
                         }
                     }

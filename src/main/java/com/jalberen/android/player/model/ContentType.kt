@@ -1,0 +1,8 @@
+package com.jalberen.android.player.model
+
+enum class ContentType {
+    AUDIO,
+    LIVE_AUDIO,
+    VIDEO,
+    EBOOK
+}

@@ -1,0 +1,8 @@
+package com.jalberen.android.player.model
+
+/**
+ * An image of a track to load: its URL.
+ */
+data class TrackImage(
+    val url: String = "",
+)
