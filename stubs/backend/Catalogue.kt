@@ -258,7 +258,6 @@ internal class Catalogue(private val root: JsonObject) {
         for ((key, value) in tab.entrySet()) {
             if (key != "condition" && key != "subtabs") add(key, value)
         }
-        addProperty("title", tab.str("label"))
     }
 
     private fun conditionHolds(tab: JsonObject, names: List<String>, values: List<String>): Boolean {
@@ -368,7 +367,6 @@ internal class Catalogue(private val root: JsonObject) {
             asset.get("expiryDate")?.let { add("expiryDate", it) }
             addProperty("downloadType", if (ebook) "ebook" else "audio")
             addProperty("url", url)
-            addProperty("mediaUrl", url)
         }
     }
 

@@ -57,6 +57,8 @@ public final class DaggerAuthComponent {
 
     private Provider<FirebaseAuthDataSource> provideFirebaseAuthDataSourceProvider;
 
+    private Provider<ApiService> provideApiServiceProvider;
+
     private Provider<AuthHelperFirebase> provideAuthHelperWebProvider;
 
     private Provider<AuthHelper> provideAuthHelperProvider;
@@ -89,9 +91,10 @@ public final class DaggerAuthComponent {
       // instance is shared depends only on SharedComponent.
       this.provideCoroutineUtilsProvider = new ProvideCoroutineUtilsProvider(sharedComponentParam);
       this.provideFirebaseAuthDataSourceProvider = new ProvideFirebaseAuthDataSourceProvider(sharedComponentParam);
+      this.provideApiServiceProvider = new ProvideApiServiceProvider(sharedComponentParam);
       // DoubleCheck builds AuthHelperFirebase at most once per component, lazily and
       // thread-safely. Later get() calls return that same instance.
-      this.provideAuthHelperWebProvider = DoubleCheck.provider(AuthModule_ProvideAuthHelperWebFactory.create(authModuleParam, provideCoroutineUtilsProvider, provideFirebaseAuthDataSourceProvider));
+      this.provideAuthHelperWebProvider = DoubleCheck.provider(AuthModule_ProvideAuthHelperWebFactory.create(authModuleParam, provideCoroutineUtilsProvider, provideFirebaseAuthDataSourceProvider, provideApiServiceProvider));
       // Must run after the line above, because it reads provideAuthHelperWebProvider. Swapped, it
       // would capture a null provider. Because it builds on the same provider, AuthHelper and the
       // view model factory share one AuthHelperFirebase.
@@ -208,6 +211,19 @@ public final class DaggerAuthComponent {
       @Override
       public FirebaseAuthDataSource get() {
         return Preconditions.checkNotNullFromComponent(sharedComponent.provideFirebaseAuthDataSource());
+      }
+    }
+
+    private static final class ProvideApiServiceProvider implements Provider<ApiService> {
+      private final SharedComponent sharedComponent;
+
+      ProvideApiServiceProvider(SharedComponent sharedComponent) {
+        this.sharedComponent = sharedComponent;
+      }
+
+      @Override
+      public ApiService get() {
+        return Preconditions.checkNotNullFromComponent(sharedComponent.provideApiService());
       }
     }
   }

@@ -158,7 +158,7 @@ internal class AuthHelperFirebase(
             _authUser.value = null
         } else {
             val usr = user.map()
-            if (authUser.value == usr) {
+            if (authUser.value?.uid == usr.uid) {
                 // maybe the email has changed
                 val isEmailChanged = authUser.value?.email != usr.email
                 if ((authUser.value?.permissions != usr.permissions) or isEmailChanged) {
@@ -177,7 +177,7 @@ internal class AuthHelperFirebase(
                 // Only a user without permissions triggers the refresh, and the network call is
                 // kept off Main.
                 withContext(Dispatchers.IO) {
-                    refreshPermissions.refresh()
+                    refreshPermissions()
                 }
             }
         }

@@ -9,7 +9,7 @@ import com.google.firebase.ktx.Firebase
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.emptyFlow
-import kotlinx.coroutines.flow.flatMapConcat
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
@@ -20,7 +20,7 @@ class UserDataSource(private val userProvider: UserProvider) {
     fun <T> getData(key: String): Flow<T> {
         return userProvider.user
             .distinctUntilChangedBy { it }
-            .flatMapConcat { user ->
+            .flatMapLatest { user ->
                 if (user != null)
                     getUser().snapshots()
                 else
@@ -36,7 +36,7 @@ class UserDataSource(private val userProvider: UserProvider) {
     fun <T : FirestoreEntity<R>, R> getDataFlow(key: String, arg: String, valueType: Class<T>): Flow<R> = try {
         userProvider.user
             .distinctUntilChangedBy { it }
-            .flatMapConcat { user ->
+            .flatMapLatest { user ->
                 if (user != null)
                     getUser().collection(key).document(arg).snapshots()
                 else
@@ -90,7 +90,7 @@ class UserDataSource(private val userProvider: UserProvider) {
             .await()
     }
 
-    suspend fun setData(key: String, arg: String, data: Any?) {
+    suspend fun setData(key: String, arg: String, data: Any) {
         if (!userProvider.isInit) return
 
         getUser()

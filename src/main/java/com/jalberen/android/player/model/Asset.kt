@@ -3,12 +3,14 @@ package com.jalberen.android.player.model
 import java.util.Date
 
 /**
- * One playable or readable part of a track. [track] points back to the owning track; it is kept
- * out of the constructor, so equality, hashing, toString and Gson never follow the cycle
+ * One playable or readable part of a track (the one [trackId] names), with the [url] of its media
+ * and, for audio, its chapters. [track] points back to the owning track; it is kept out of the
+ * constructor, so equality, hashing, toString and Gson never follow the cycle
  * track -> asset -> track.
  */
 data class Asset(
     val id: Long = 0L,
+    val trackId: String = "",
     val name: String = "",
     val type: AssetType = AssetType.PRIMARY,
     val contentType: ContentType = ContentType.AUDIO,

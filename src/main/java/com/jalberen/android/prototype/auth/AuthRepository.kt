@@ -58,7 +58,7 @@ class AuthRepository @Inject constructor(
     /**
      * This returns the activity class to open, and the caller is responsible for starting it.
      */
-    fun startSignIn(): Class<out Activity> {
+    fun startSignIn(): Class<out Activity>? {
         return helper.startSignIn()
     }
 
@@ -80,7 +80,7 @@ class AuthRepository @Inject constructor(
         return result
     }
 
-    suspend fun refreshPermissions(): String {
+    suspend fun refreshPermissions(): String? {
         return helper.refreshPermissions()
     }
 

@@ -49,8 +49,8 @@ class BrowseComposeViewModel @Inject constructor(
         it.key
     }
 
-    private val favoriteFlow: SharedFlow<List<FavoriteItem>> = favoritesUseCase.favorites
-    private val historyFlow: SharedFlow<List<HistoryItem>> = historyUseCase.history
+    private val favoriteFlow: SharedFlow<List<FavoriteItem>> = favoritesUseCase.getFavorites()
+    private val historyFlow: SharedFlow<List<HistoryItem>> = historyUseCase.getHistory()
     private val browseFlow = MutableStateFlow(emptyList<BrowseItem>() to 0L)
 
     private var playlistMap: Map<Long, List<Asset>> = mutableMapOf()

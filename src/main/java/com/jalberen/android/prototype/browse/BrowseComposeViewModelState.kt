@@ -48,16 +48,16 @@ internal suspend fun BrowseComposeViewModel.buildBrowseState(
                 // replaces any earlier entry for the same id.
                 playlistMap[playlist.id] = playlist.tracks.flatMap { it.assets }
                 BrowseTrackUIModel(
-                    id = playlist.id,
+                    playlistId = playlist.id,
                     title = playlist.name,
                     tracks = playlist.tracks.map {
                         val primaryAsset = it.primaryAsset()
                         TrackUIModel(
                             track = it,
-                            primaryAsset = primaryAsset,
+                            asset = primaryAsset,
                             isFavorite = favoriteItems.any { entry -> entry.trackId.toString() == it.id },
-                            recentlyPlayed = historyItems.any { entry -> entry.trackId.toString() == it.id },
-                            playerInfo = info.toUIModel(primaryAsset?.id ?: -1L)
+                            hasHistory = historyItems.any { entry -> entry.trackId.toString() == it.id },
+                            playerModel = info.toUIModel(primaryAsset?.id ?: -1L)
                         )
                     },
                     displayMode = browseItem.displayMode
@@ -74,8 +74,8 @@ internal suspend fun BrowseComposeViewModel.buildBrowseState(
                     AssetUIModel(
                         asset = asset,
                         track = track,
-                        historyItem = historyItems.firstOrNull { it.assetId == asset.id },
-                        playerInfo = info.toUIModel(asset.id)
+                        history = historyItems.firstOrNull { it.assetId == asset.id },
+                        playerData = info.toUIModel(asset.id)
                     )
                 }
                 BrowseAssetUIModel(

@@ -409,7 +409,7 @@ class ContentRepository(
     }
 
     @Deprecated("Use getBrowseItems")
-    private suspend fun doFetchByTarget(
+    internal suspend fun doFetchByTarget(
         permissionParams: Map<String, String>,
         targetId: String
     ): ReqHolder<List<RichPlaylist>> {

@@ -70,10 +70,10 @@ class CollectionDetailsComposeFragment : Fragment() {
         // Binding is only null if no view was inflated; in that case nothing is composed.
         val binding = binding ?: return
         // Set before setContent so the first composition already targets this collection.
-        viewModel.setCollectionId(collectionId)
+        viewModel.collectionId = collectionId
         binding.root.setContent {
             AppTheme {
-                CollectionDetailsContent(this@CollectionDetailsComposeFragment)
+                CollectionDetailsComposeFragmentContent(this@CollectionDetailsComposeFragment)()
             }
         }
     }

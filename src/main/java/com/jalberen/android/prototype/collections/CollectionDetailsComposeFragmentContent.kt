@@ -39,8 +39,8 @@ internal class CollectionDetailsComposeFragmentContent(val fragment: CollectionD
             confirmValueChange = remember { ModalSheetStateCallback(isShowingCollectionOptions, selectedAsset) },
             skipHalfExpanded = true
         )
-        Scaffold(topBar = ScaffoldTopBarContent(fragment, state, isShowingCollectionOptions),
-                 content = ScaffoldSheetContent(
+        Scaffold(topBar = { CollectionDetailsTopBar(fragment, state, isShowingCollectionOptions)() },
+                 content = CollectionDetailsScaffoldContent(
                      modalBottomSheetState,
                      isShowingCollectionOptions,
                      coroutineScope,
@@ -77,9 +77,9 @@ internal class CollectionDetailsComposeFragmentContent(val fragment: CollectionD
     ) {
         coroutineScope.launch { modalBottomSheetState.show() }
     }
+}
 
-    // Falls back to the fragment's collection name until the content state carries one.
-    fun getTitle(fragment: CollectionDetailsComposeFragment, state: State<CollectionDetailsComposeViewModel.State>): String {
-        return (state.value as? CollectionDetailsComposeViewModel.State.Content)?.model?.collection?.name ?: fragment.collectionName
-    }
+// Falls back to the fragment's collection name until the content state carries one.
+internal fun getTitle(fragment: CollectionDetailsComposeFragment, state: State<CollectionDetailsComposeViewModel.State>): String {
+    return (state.value as? CollectionDetailsComposeViewModel.State.Content)?.model?.collection?.name ?: fragment.collectionName
 }

@@ -44,12 +44,12 @@ class CollectionDetailsComposeViewModel @Inject constructor(
      * Each call builds a new shared flow that starts as Loading and stays active 5 seconds after
      * the last collector leaves. Player updates are ignored unless statePlayer changes.
      */
-    fun getState(): StateFlow<State> = combine(
+    val state: StateFlow<State> by lazy { combine(
         repository.getCollection(collectionId),
         repository.getCollectionItems(collectionId),
         historyUseCase.getHistory(),
-        playerManager.getPlayerInfo().asFlow()
-            .distinctUntilChangedBy { it.statePlayer }
+        playerManager.playerInfo.asFlow()
+            .distinctUntilChangedBy { it.key }
     ) { collection, items, history, player ->
         // Items whose track or asset can't be loaded are left out
         val uiModels = items.mapNotNull { item ->
@@ -64,8 +64,8 @@ class CollectionDetailsComposeViewModel @Inject constructor(
                 AssetUIModel(
                     asset = asset,
                     track = track,
-                    historyItem = historyItem,
-                    playerInfo = player.toUIModel(asset.id)
+                    history = historyItem,
+                    playerData = player.toUIModel(asset.id)
                 )
             )
         }
@@ -76,13 +76,13 @@ class CollectionDetailsComposeViewModel @Inject constructor(
         .onEach { }
         .onCompletion { }
         .map {
-            if (it.assets.isEmpty()) {
+            if (it.items.isEmpty()) {
                 State.Empty
             } else {
                 State.Content(it)
             }
         }
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), State.Loading)
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), State.Loading) }
 
     /**
      * Suspends the caller until the delete has run on the IO dispatcher.
@@ -111,7 +111,7 @@ class CollectionDetailsComposeViewModel @Inject constructor(
     fun getTotalTimeText(assets: List<Asset>): String {
         // An empty list sums to 0 milliseconds.
         val totalTimeMilliseconds = assets.sumOf { it.durationMs }
-        return formatAsRemaining(totalTimeMilliseconds)
+        return totalTimeMilliseconds.formatAsRemaining()
     }
 
     sealed interface State {

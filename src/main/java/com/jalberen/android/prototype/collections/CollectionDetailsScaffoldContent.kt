@@ -24,7 +24,7 @@ class CollectionDetailsScaffoldContent internal constructor(
     private val scope: CoroutineScope,
     private val fragment: CollectionDetailsComposeFragment,
     private val state: State<CollectionDetailsComposeViewModel.State>,
-    private val selectedAsset: MutableState<AssetUIModel>,
+    private val selectedAsset: MutableState<AssetUIModel?>,
     private val listener: CollectionDetailsListener,
 ) : @Composable() ((PaddingValues) -> Unit) {
     @Composable

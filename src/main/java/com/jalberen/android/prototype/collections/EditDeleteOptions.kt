@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.res.stringResource
 import com.jalberen.android.prototype.R
+import com.jalberen.android.ui.components.AssetOptionItem
 import com.jalberen.android.ui.model.AssetUIModel
 import kotlinx.coroutines.CoroutineScope
 
@@ -17,13 +18,13 @@ internal class EditDeleteOptions(
     private val scope: CoroutineScope,
     private val modalBottomSheetState: ModalBottomSheetState,
     private val showCollectionOptions: MutableState<Boolean>,
-    private val selectedAsset: MutableState<AssetUIModel>,
+    private val selectedAsset: MutableState<AssetUIModel?>,
 ) {
 
     @Composable
     operator fun invoke() {
-        OptionItem(
-            label = stringResource(id = R.string.collectiondetails_button_edit),
+        AssetOptionItem(
+            title = stringResource(id = R.string.collectiondetails_button_edit),
             onClick = CollectionDetailsEdit(
                 fragment, scope, modalBottomSheetState, showCollectionOptions,
                 selectedAsset
@@ -36,8 +37,8 @@ internal class EditDeleteOptions(
             fragment, scope, modalBottomSheetState, showCollectionOptions,
             selectedAsset
         )
-        OptionItem(
-            label = label,
+        AssetOptionItem(
+            title = label,
             onClick = onClick
         )
     }

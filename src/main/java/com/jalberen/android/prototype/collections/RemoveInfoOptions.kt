@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.res.stringResource
 import com.jalberen.android.prototype.R
+import com.jalberen.android.ui.components.AssetOptionItem
 import com.jalberen.android.ui.model.AssetUIModel
 import kotlinx.coroutines.CoroutineScope
 
@@ -18,18 +19,18 @@ internal class RemoveInfoOptions(
     private val scope: CoroutineScope,
     private val modalBottomSheetState: ModalBottomSheetState,
     private val showCollectionOptions: MutableState<Boolean>,
-    private val selectedAsset: MutableState<AssetUIModel>,
+    private val selectedAsset: MutableState<AssetUIModel?>,
 ) {
     @Composable
     operator fun invoke() {
         // Remove is listed above Info; each option gets its own action built from the same
         // arguments.
-        OptionItem(
-            label = stringResource(id = R.string.collectiondetails_button_removefrom),
+        AssetOptionItem(
+            title = stringResource(id = R.string.collectiondetails_button_removefrom),
             onClick = CollectionDetailsRemove(fragment, item, scope, modalBottomSheetState, showCollectionOptions, selectedAsset)
         )
-        OptionItem(
-            label = stringResource(id = R.string.collectiondetails_button_info),
+        AssetOptionItem(
+            title = stringResource(id = R.string.collectiondetails_button_info),
             onClick = CollectionDetailsInfo(fragment, item, scope, modalBottomSheetState, showCollectionOptions, selectedAsset)
         )
     }

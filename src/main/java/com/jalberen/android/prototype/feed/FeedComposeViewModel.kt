@@ -81,7 +81,7 @@ class FeedComposeViewModel @Inject constructor(
                 asset = asset,
                 isFavorite = favorites.any { it.trackId == item.track.id.toLong() },
                 hasHistory = history.any { asset != null && it.assetId == asset.id },
-                playerUIModel = player.toUIModel(asset?.id ?: -1L)
+                playerModel = player.toUIModel(asset?.id ?: -1L)
             )
         }
         if (uiModels.isEmpty()) {

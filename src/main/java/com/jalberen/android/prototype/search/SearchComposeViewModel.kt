@@ -259,10 +259,10 @@ class SearchComposeViewModel @Inject constructor(
         val asset = track.primaryAsset()
         return TrackUIModel(
             track = track,
-            primaryAsset = asset,
+            asset = asset,
             isFavorite = extras.find { it.id == track.id }?.isFavorite ?: false,
             isFinished = extras.find { it.id == track.id }?.isFinished ?: false,
-            model = asset?.let { playerInfo.toUIModel(it.id) } ?: PlayerUIModel(PlayerInfo())
+            playerModel = asset?.let { playerInfo.toUIModel(it.id) } ?: PlayerUIModel(PlayerInfo())
         )
     }
 

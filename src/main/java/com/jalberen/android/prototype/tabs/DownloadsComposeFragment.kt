@@ -101,7 +101,7 @@ class DownloadsComposeFragment : Fragment() {
         }
         binding.root.setContent {
             AppTheme {
-                DownloadsContent(this)
+                DownloadsScreenContent(this@DownloadsComposeFragment)()
             }
         }
     }

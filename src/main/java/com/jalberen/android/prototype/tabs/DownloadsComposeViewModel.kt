@@ -25,13 +25,13 @@ class DownloadsComposeViewModel @Inject constructor(
     historyUseCase: HistoryUseCase
 ) : ViewModel() {
 
-    private val historyFlow = historyUseCase.history
+    private val historyFlow = historyUseCase.getHistory()
     /**
      * Player info is passed on only when playerFlowKey changes, so updates that keep that key do
      * not rebuild the list.
      */
     private val playerFlow = playerManager.playerInfo.asFlow()
-        .distinctUntilChangedBy { it.playerFlowKey() }
+        .distinctUntilChangedBy { it.key }
     private val downloadsFlow = downloadHelperLD.asFlow()
 
     /**
@@ -43,14 +43,14 @@ class DownloadsComposeViewModel @Inject constructor(
             val asset = contentRepository.getAsset(downloadState.assetId, true) ?: return@mapNotNull null
             // A download whose asset or track cannot be found is dropped. If every download is
             // dropped, the state is Empty.
-            val track = contentRepository.getTrack(asset.track?.id.toString()) ?: return@mapNotNull null
+            val track = asset.track?.id?.let { contentRepository.getTrack(it) } ?: return@mapNotNull null
             val historyItem = history.find { it.assetId == asset.id }
             DownloadsUIModel(
                 model = AssetUIModel(
                     asset = asset,
                     track = track,
-                    historyItem = historyItem,
-                    uiState = playerInfo.toUIModel(asset.id)
+                    history = historyItem,
+                    playerData = playerInfo.toUIModel(asset.id)
                 ),
                 download = downloadState
             )

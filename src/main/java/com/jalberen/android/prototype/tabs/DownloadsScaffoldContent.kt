@@ -29,11 +29,13 @@ internal class DownloadsScaffoldContent(
         // there.
         ModalBottomSheetLayout(
             sheetContent = {
+                DownloadsSheetContent(fragment)
             },
             modifier = modifier,
             sheetState = modalBottomSheetState,
             sheetShape = AppStyle.shapes.bottomSheet,
             content = {
+                DownloadsStateContent(fragment)
             }
         )
     }

@@ -14,11 +14,11 @@ internal fun ColumnScope.DownloadsSheetContent(fragment: DownloadsComposeFragmen
         fragment.assetOptionsViewModel.state.collectAsStateWithLifecycle().value?.let {
             // Dismissing clears the selection, which removes the sheet on the next composition.
             DownloadOptionsSheet(
-                data = it,
+                state = it,
                 viewModel = fragment.assetOptionsViewModel,
                 navController = fragment.findNavController(),
                 asset = fragment.selectedAsset!!.first,
-                dismiss = { fragment.selectedAsset = null }
+                onClose = { fragment.selectedAsset = null }
             )
         }
     }

@@ -16,6 +16,7 @@ import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.Scaffold
 import androidx.compose.material.rememberModalBottomSheetState
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -33,6 +34,7 @@ import com.jalberen.android.prototype.databinding.ViewComposeBinding
 import com.jalberen.android.prototype.trackDetails.AssetPlayerViewModel
 import com.jalberen.android.prototype.trackDetails.TrackViewModel
 import com.jalberen.android.prototype.util.ktx.getTabModel
+import com.jalberen.android.prototype.util.ktx.openTopBarCta
 import com.jalberen.android.prototype.util.ktx.openTrackDetails
 import com.jalberen.android.prototype.util.ktx.shareTrack
 import com.jalberen.android.ui.atoms.AppDivider
@@ -145,19 +147,20 @@ class FavoritesComposeFragment : Fragment() {
                 val sheetState = rememberModalBottomSheetState(
                     initialValue = ModalBottomSheetValue.Hidden,
                     // Hiding the sheet clears the selection; the change itself is never confirmed
-                    confirmStateChange = {
+                    confirmValueChange = {
                         if (it == ModalBottomSheetValue.Hidden) selectedTrack = null
-                        false
+                        true
                     },
                     skipHalfExpanded = true
                 )
+                LaunchedEffect(selectedTrack) { if (selectedTrack == null) sheetState.hide() }
 
                 Scaffold(
                     topBar = {
                         getTabModel(this)?.let {
                             // The top bar is left empty when no tab model is found for this
                             // fragment.
-                            MainConfigTopBar(data = it, onCtaClick = { action -> topBarAction(this, action) })
+                            MainConfigTopBar(data = it, onCtaClick = { action -> openTopBarCta(action) })
                         }
                     },
                     content = {

@@ -248,7 +248,7 @@ class FollowedTracksComposeFragment : Fragment() {
         // With PlayAsset set, playback starts from the track's first asset, or null when it has
         // none, inside the full asset list from viewModel; otherwise the details screen opens.
         if (rules.bool(PlayerUIBool.PlayAsset)) {
-            playerViewModel.playPlaylist(data.track.assets.firstOrNull(), viewModel.getAssets())
+            playerViewModel.playPlaylist(data.track.assets.firstOrNull(), viewModel.assets)
         } else {
             // Passes only the track, not the UI model, to the details screen.
             openTrackDetails(data.track)

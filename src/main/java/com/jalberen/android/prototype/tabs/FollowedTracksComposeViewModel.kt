@@ -69,7 +69,7 @@ class FollowedTracksComposeViewModel @Inject constructor(
         favoriteFlow,
         playerFlow,
     ) { followedTags, history, favorites, playerInfo ->
-        val (key, value) = userPreferencesRepository.getUserPreferencesFlow().first()
+        val (key, value) = userPreferencesRepository.userPreferencesFlow.first()
             .profileVariables
             .let(userPreferencesRepository::profileVariablesToStrings)
         // A failed tag fetch gives an empty tag list, and null tracks become an empty list.
@@ -80,7 +80,7 @@ class FollowedTracksComposeViewModel @Inject constructor(
                 .flatten()
 
         val tracksWithInfo = tracks.map { track ->
-            val asset = track.primaryAsset
+            val asset = track.primaryAsset()
             val isFavorite = favorites
                 .any { it.trackId == track.id.toLong() }
             // A track without a primary asset is never finished, and its player info is built with
@@ -92,7 +92,7 @@ class FollowedTracksComposeViewModel @Inject constructor(
                 asset = asset,
                 isFavorite = isFavorite,
                 isFinished = isFinished,
-                playerInfo = playerInfo.toUIModel(asset?.id ?: -1)
+                playerModel = playerInfo.toUIModel(asset?.id ?: -1)
             )
         }
 

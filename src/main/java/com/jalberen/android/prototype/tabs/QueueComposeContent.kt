@@ -1,5 +1,6 @@
 package com.jalberen.android.prototype.tabs
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
@@ -28,6 +29,7 @@ import com.jalberen.android.ui.theme.AppStyle
  * Content shown while the queue is loaded: the playing asset, a sticky header,
  * the queued assets and a button that clears the queue.
  */
+@OptIn(ExperimentalFoundationApi::class)
 internal fun QueueComposeContent(
     state: QueueComposeViewModel.State,
     fragment: QueueComposeFragment
@@ -56,7 +58,7 @@ internal fun QueueComposeContent(
         // The header is added even for an empty queue and stays pinned at the top while queued
         // rows scroll beneath it; the playing row above it scrolls away.
         stickyHeader {
-            QueueStickyHeader(queue = queue)
+            QueueComposeHeader(queue = queue)
         }
         queue.forEach {
             item {

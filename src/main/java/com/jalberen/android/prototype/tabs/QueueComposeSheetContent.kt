@@ -31,17 +31,17 @@ internal fun ColumnScope.QueueComposeSheetContent(
                 AssetOptionsSheet(
                     viewModel = fragment.assetOptionsViewModel,
                     navController = fragment.findNavController(),
-                    sheetState = sheetState,
+                    state = sheetState,
                     asset = fragment.selectedAsset!!.first,
                     isFinished = (state as QueueComposeViewModel.State.Content)
                         .model
-                        .queue
+                        .let { listOfNotNull(it.playing) + it.queue }
                         .find { it.asset.id == fragment.selectedAsset!!.first.id }
                         ?.history
                         ?.isFinished
                         ?: false,
-                    sheetCase = AssetOptionsSheetCase.Queue,
-                    onAction = {
+                    aosc = AssetOptionsSheetCase.Queue,
+                    onClose = {
                         QueueComposeSheets.closeSheet(scope, fragment)
                     }
                 )

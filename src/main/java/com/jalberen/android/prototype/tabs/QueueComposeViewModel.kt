@@ -65,8 +65,8 @@ class QueueComposeViewModel @Inject constructor(
                         AssetUIModel(
                             asset = asset,
                             track = track,
-                            metadata = historyList.find { r -> r.assetId == asset.id },
-                            stateUIModel = playerInfo.toUIModel(asset.id),
+                            history = historyList.find { r -> r.assetId == asset.id },
+                            playerData = playerInfo.toUIModel(asset.id),
                             index = index
                         )
                     }
@@ -94,8 +94,8 @@ class QueueComposeViewModel @Inject constructor(
                             AssetUIModel(
                                 asset = currentAsset,
                                 track = currentAssetTrack,
-                                metadata = historyList.find { r -> r.assetId == currentAsset.id },
-                                stateUIModel = playerInfo.toUIModel(currentAsset.id)
+                                history = historyList.find { r -> r.assetId == currentAsset.id },
+                                playerData = playerInfo.toUIModel(currentAsset.id)
                             )
                         } else {
                             queueAssetModel
@@ -105,8 +105,8 @@ class QueueComposeViewModel @Inject constructor(
                     }
 
                 QueueUIModel(
-                    playingAssetModel = playingAssetModel,
-                    assetModels = assetModels
+                    playing = playingAssetModel,
+                    queue = assetModels
                 )
             }
 

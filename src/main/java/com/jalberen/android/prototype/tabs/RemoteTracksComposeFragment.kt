@@ -162,7 +162,6 @@ class RemoteTracksComposeFragment : Fragment() {
                                 items(uiState.tracks) { item ->
                                     TrackListItem(
                                         data = item,
-                                        onOpen = { openTrack(item) },
                                         listener = listener,
                                         case = TrackListItemCase.Remote,
                                     )

@@ -184,7 +184,7 @@ class SubtabsFragment : BaseTabFragment() {
         binding!!.topTabBar.isVisible = true
         // Each item's tag holds its SubTabConfig, set in refreshTopTabBar; a click updates the
         // view model, then the pager, then redraws the bar with that tab active.
-        binding!!.topTabBar.setTabClickListener { tabItem ->
+        binding!!.topTabBar.tabClickListener = { tabItem ->
             val subTabConfig = tabItem.tag!! as SubTabConfig
             viewModel.onSubTabClicked(subTabConfig)
             // indexOf compares by equals and gives -1 when the config is not in subtabs.
@@ -217,7 +217,7 @@ class SubtabsFragment : BaseTabFragment() {
     /**
      * Called with the new position after the view model has been given that page's sub-tab.
      */
-    interface PageChangeListener {
+    fun interface PageChangeListener {
         fun onPageChanged(position: Int)
     }
 

@@ -43,6 +43,11 @@ class SubtabsViewModel @Inject constructor(
      */
     val clearQueueShowingLD: MediatorLiveData<Boolean> = MediatorLiveData()
 
+    init {
+        // Shows the clear button while the player holds a queue to clear.
+        clearQueueShowingLD.addSource(playerManager.playerInfo) { clearQueueShowingLD.value = it.queue.isNotEmpty() }
+    }
+
 
 
     /**
@@ -73,7 +78,7 @@ class SubtabsViewModel @Inject constructor(
 
     /* HELPERS */
 
-    fun getTab(tabType: MainTabConfig.Type, tabIndex: Int): MainTabConfig {
+    fun getTab(tabType: MainTabConfig.Type, tabIndex: Int): MainTabConfig? {
         return contentRepository.getTab(tabType, tabIndex)
     }
 

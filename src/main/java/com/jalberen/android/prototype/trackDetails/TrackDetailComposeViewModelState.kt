@@ -45,14 +45,14 @@ fun TrackDetailComposeViewModel.buildContent(
     // ["2"].
     val trackUIModel = TrackUIModel(
         track = track,
-        primaryAsset = primaryAsset,
-        favorite = favorite,
-        finished = finished,
+        asset = primaryAsset,
+        isFavorite = favorite,
+        isFinished = finished,
         // ids of finished history items that belong to this track's assets
-        playlists = historyItems.filter { it.isFinished }.filter { historyItem ->
+        finishedAssets = historyItems.filter { it.isFinished }.filter { historyItem ->
             track.assets.map { it.id }.contains(historyItem.assetId)
         }.map { it.assetId.toString() },
-        info = if (primaryAsset == null) PlayerUIModel(PlayerInfo()) else playerInfo.toUIModel(primaryAsset.id),
+        playerModel = if (primaryAsset == null) PlayerUIModel(PlayerInfo()) else playerInfo.toUIModel(primaryAsset.id),
         rating = rating,
     )
 
@@ -62,8 +62,8 @@ fun TrackDetailComposeViewModel.buildContent(
             asset = asset,
             track = track,
             // search if there's any history item with this related asset
-            historyItem = historyItems.firstOrNull { it.assetId == asset.id },
-            info = playerInfo.toUIModel(asset.id)
+            history = historyItems.firstOrNull { it.assetId == asset.id },
+            playerData = playerInfo.toUIModel(asset.id)
         )
     }
 

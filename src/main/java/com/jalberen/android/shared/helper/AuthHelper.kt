@@ -12,9 +12,9 @@ fun FirebaseUser.map() = AuthUser(uid, email, null, null)
 
 interface AuthHelper {
     val authUser: LiveData<AuthUser?>
-    fun startSignIn(): Class<out Activity>
+    fun startSignIn(): Class<out Activity>?
     fun requestSignOut()
     fun setAuthUser(authUser: AuthUser)
 
-    suspend fun refreshPermissions(): String
+    suspend fun refreshPermissions(): String?
 }

@@ -10,6 +10,7 @@ import com.jalberen.android.player.download.DownloadState
 import com.jalberen.android.player.model.Asset
 import com.jalberen.android.player.player.JalberenPlayerManager
 import com.jalberen.android.prototype.download.DownloadActionHelper
+import com.jalberen.android.prototype.download.DownloadActionResult
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -100,13 +101,13 @@ class AssetOptionsViewModel @Inject constructor(
         state.asset?.also { asset ->
             val newState = state.copy(isFinished = !state.isFinished)
 
-            withContext(Dispatchers.IO) { historyRepository.setFinished(asset.id, !state.isFinished) }
+            withContext(Dispatchers.IO) { historyRepository.setAssetFinished(asset.id, asset.track!!.id.toLong(), !state.isFinished) }
 
             _state.value = newState
         }
     }
 
-    inner class DownloadObserver : Observer<DownloadState> {
+    inner class DownloadObserver : Observer<DownloadState?> {
         override fun onChanged(newDownload: DownloadState?) {
             Timber.d("## onChanged $newDownload")
             val id: String? = newDownload?.assetId
@@ -130,5 +131,21 @@ class AssetOptionsViewModel @Inject constructor(
             // Renders with assetDownload as it stands, since this call does not clear it.
             renderState()
         }
+    }
+
+    /**
+     * Starts the download again in the background and tells what was started: nothing when the
+     * asset has neither a download nor media.
+     */
+    fun onClickedDownloadRefreshAction(asset: Asset): DownloadActionResult {
+        if (assetDownload == null && asset.url.isBlank()) return DownloadActionResult.NotAvailable
+        refreshDownload(asset)
+        return DownloadActionResult.Refreshed
+    }
+
+    /** Deletes the download in the background. */
+    fun onClickedDownloadDeleteAction(asset: Asset): DownloadActionResult {
+        deleteDownload(asset)
+        return DownloadActionResult.Removed
     }
 }
