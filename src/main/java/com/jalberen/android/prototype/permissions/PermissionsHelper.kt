@@ -16,7 +16,10 @@ class PermissionsHelper @Inject constructor(private val authRepository: AuthRepo
     private val mutex = Mutex()
     private val _permissionsUpdated = MutableLiveData<String?>()
 
-    /** Gets the new permissions each time a refresh changes them. */
+    /**
+     * Gets the permissions after each refresh that found some or changed them (an empty result
+     * that changes nothing is not announced, so listeners that refresh on it do not loop).
+     */
     val permissionsUpdated: LiveData<String?> = _permissionsUpdated
 
     /**
@@ -38,7 +41,7 @@ class PermissionsHelper @Inject constructor(private val authRepository: AuthRepo
         }
         val params = permissions?.let { mapOf(PARAM_PERMISSIONS to it) } ?: emptyMap()
         contentPermissions = params
-        if (params != previous) {
+        if (params.isNotEmpty() || params != previous) {
             _permissionsUpdated.postValue(permissions)
         }
         permissions

@@ -90,10 +90,10 @@ class PlaylistDetailsComposeFragment : Fragment() {
     }
 
     private fun setupList() {
-        val listener = PlaylistListListener(this)
+        val listener = PlaylistDetailsListener(this)
         binding?.root?.setContent {
             AppTheme {
-                PlaylistDetailsContent(fragment = this, playlistListListener = listener)
+                PlaylistDetailsContent(fragment = this, listener = listener)()
             }
         }
     }

@@ -14,6 +14,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -23,6 +24,7 @@ import com.jalberen.android.ui.atoms.AppDivider
 import com.jalberen.android.ui.components.LoadingView
 import com.jalberen.android.ui.theme.AppStyle
 import splitties.init.appCtx
+import kotlin.jvm.internal.Ref
 
 internal class PlaylistDetailsContent(
     private val fragment: PlaylistDetailsComposeFragment,
@@ -41,11 +43,11 @@ internal class PlaylistDetailsContent(
                 val playlist = state.playlist
 
                 Scaffold(
-                    topBar = { SetupListTopBar(fragment) },
+                    topBar = { PlaylistTopBar(fragment).Content() },
                     content = { paddingValues ->
                         val listState = rememberLazyListState()
-                        var scrolledY = 0f
-                        var previousOffset = 0
+                        val scrolledY = remember { Ref.FloatRef() }
+                        val previousOffset = remember { Ref.IntRef() }
                         LazyColumn(
                             modifier = Modifier
                                 .padding(paddingValues)
@@ -56,12 +58,12 @@ internal class PlaylistDetailsContent(
                                 // scrolledY and previousOffset are plain locals, not remembered
                                 // state, so each recomposition of this content block hands the
                                 // header 0f and 0.
-                                PlaylistHeaderItem(
+                                with(PlaylistItemImage(
                                     playlist,
                                     scrolledY,
                                     listState,
                                     previousOffset
-                                )
+                                )) { Content() }
                             }
                             // Title, description, track count and divider form one lazy item, so
                             // they always scroll together as one block.

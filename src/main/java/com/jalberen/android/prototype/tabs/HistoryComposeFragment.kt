@@ -162,17 +162,17 @@ class HistoryComposeFragment : Fragment() {
                                         // current list. It falls back to false when the list is
                                         // not in Content state or the asset is no longer in it.
                                         AssetOptionsSheet(
-                                            assetOptionsState = assetOptions,
-                                            assetOptionsViewModel = assetOptionsViewModel,
+                                            state = assetOptions,
+                                            viewModel = assetOptionsViewModel,
                                             navController = findNavController(),
-                                            selectedAsset = it.first,
+                                            asset = it.first,
                                             isFinished = when (state) {
                                                 is HistoryComposeViewModel.State.Content -> state.assetMap.values.flatten()
                                                     .firstOrNull { asset -> asset.asset.id == it.first.id }?.history?.isFinished
                                                 else -> null
                                             } ?: false,
-                                            sheetCase = AssetOptionsSheetCase.History,
-                                            dismissAction = { selectedAsset = null }
+                                            aosc = AssetOptionsSheetCase.History,
+                                            onClose = { selectedAsset = null }
                                         )
                                     }
                                 }
