@@ -6,21 +6,28 @@ import com.jalberen.android.shared.di.SharedComponent
 import com.jalberen.android.shared.di.SharedModule
 
 /**
- * Holds the app's single AuthComponent (and the SharedComponent under it), built on first use
- * from the application context. Everything that needs the auth feature or the shared bindings
- * goes through here, so there is one AuthHelper per process.
+ * Holds the application's single AuthComponent (and the SharedComponent under it), built on first
+ * use from the application context. Everything that needs the auth feature or the shared bindings
+ * goes through here, so there is one AuthHelper per application. A new Application instance (as
+ * each test gets) gets its own component.
  */
 object AuthComponentProvider {
 
-    @Volatile
-    private var component: AuthComponent? = null
+    private class Holder(val appContext: Context, val component: AuthComponent)
 
-    fun getComponent(context: Context): AuthComponent =
-        component ?: synchronized(this) {
-            component ?: DaggerAuthComponent.factory()
-                .create(buildSharedComponent(context.applicationContext ?: context))
-                .also { component = it }
+    @Volatile
+    private var holder: Holder? = null
+
+    fun getComponent(context: Context): AuthComponent {
+        val appContext = context.applicationContext ?: context
+        holder?.takeIf { it.appContext === appContext }?.let { return it.component }
+        return synchronized(this) {
+            holder?.takeIf { it.appContext === appContext }?.component
+                ?: DaggerAuthComponent.factory()
+                    .create(buildSharedComponent(appContext))
+                    .also { holder = Holder(appContext, it) }
         }
+    }
 
     private fun buildSharedComponent(context: Context): SharedComponent =
         DaggerSharedComponent.builder()

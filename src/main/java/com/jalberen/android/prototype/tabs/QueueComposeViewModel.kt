@@ -124,7 +124,7 @@ class QueueComposeViewModel @Inject constructor(
     }
 
     fun onClearQueueClicked() {
-        playerManager.setQueue(emptyList())
+        playerManager.queue = emptyList()
     }
 
     /**

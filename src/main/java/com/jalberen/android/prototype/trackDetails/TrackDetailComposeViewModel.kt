@@ -48,13 +48,16 @@ class TrackDetailComposeViewModel @Inject constructor(
     var assets: List<Asset> = emptyList()
         internal set
 
-    private val trackId = MutableStateFlow<String?>(null)
+    private val trackIdFlow = MutableStateFlow<String?>(null)
+
+    /** The id of the track shown, once the fragment has set it. */
+    val trackId: String? get() = trackIdFlow.value
 
     fun setTrackId(trackId: String) {
-        this.trackId.value = trackId
+        trackIdFlow.value = trackId
     }
 
-    private val track: Flow<Track?> = trackId.filterNotNull()
+    private val track: Flow<Track?> = trackIdFlow.filterNotNull()
         .distinctUntilChanged()
         .map { id -> contentRepository.getTrack(id)?.also { track -> track.assets.forEach { it.track = track } } }
 
@@ -68,7 +71,7 @@ class TrackDetailComposeViewModel @Inject constructor(
         // No rating source exists yet, so the track counts as not rated by the user.
         else buildContent(track, history, favorites, RatingItem(), playerInfo)
     }.catch { e ->
-        Timber.w(e, "Loading track ${trackId.value} failed")
+        Timber.w(e, "Loading track $trackId failed")
         emit(State.Error)
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), State.Loading)
 }

@@ -138,8 +138,8 @@ internal class TrackDetailsItemContent(
                             // without a listener, and download is a no-op.
                             TrackOverview(
                                 track,
-                                { fragment.assetSelectListener?.invoke(it) ?: throw IllegalStateException("AssetSelectListener not set") },
-                                { fragment.onDownloadButtonClick?.invoke(it) }
+                                { fragment.openTag(it) },
+                                { fragment.openUri(it) }
                             )
                         }
                         else -> {
@@ -168,8 +168,8 @@ internal class TrackDetailsItemContent(
                 // rendered at all.
                 TrackOverview(
                     track,
-                    { fragment.assetSelectListener?.invoke(it) ?: throw IllegalStateException("AssetSelectListener not set") },
-                    { fragment.onDownloadButtonClick?.invoke(it) }
+                    { fragment.openTag(it) },
+                    { fragment.openUri(it) }
                 )
             }
         }

@@ -21,14 +21,14 @@ internal class TrackDetailsLazyColumnContent(
         // All track detail content is composed inside this single item, so the list holds one row
         // rather than one per section.
         lazyListScope.item {
-            TrackDetailsLazyItemContent(
+            TrackDetailsItemContent(
                 state = state,
                 fragment = fragment,
                 track = track,
                 listener = listener,
                 scope = scope,
                 assetListener = assetListener
-            )
+            )(this)
         }
     }
 }
