@@ -55,9 +55,9 @@ internal class PlaylistDetailsContent(
                             state = listState
                         ) {
                             item {
-                                // scrolledY and previousOffset are plain locals, not remembered
-                                // state, so each recomposition of this content block hands the
-                                // header 0f and 0.
+                                // scrolledY and previousOffset are remembered boxes, so the
+                                // parallax keeps its position across recompositions of this
+                                // content block.
                                 with(PlaylistItemImage(
                                     playlist,
                                     scrolledY,

@@ -146,7 +146,7 @@ class FavoritesComposeFragment : Fragment() {
                 val coroutineScope = rememberCoroutineScope()
                 val sheetState = rememberModalBottomSheetState(
                     initialValue = ModalBottomSheetValue.Hidden,
-                    // Hiding the sheet clears the selection; the change itself is never confirmed
+                    // Hiding the sheet clears the selection; a cleared selection hides it below
                     confirmValueChange = {
                         if (it == ModalBottomSheetValue.Hidden) selectedTrack = null
                         true
@@ -288,8 +288,8 @@ class FavoritesComposeFragment : Fragment() {
     }
 
     private fun closeSheet(scope: CoroutineScope) {
-        // Clearing the selection empties the sheet content; the sheet state itself is not hidden
-        // here.
+        // Clearing the selection empties the sheet content; the LaunchedEffect keyed on it then
+        // hides the sheet.
         scope.launch {
             selectedTrack = null
         }

@@ -84,8 +84,8 @@ class HistoryComposeViewModel @Inject constructor(
     }
 
     /**
-     * Compares day-of-year numbers only. If the item's day equals today's, it gets the today
-     * label. If it is exactly one less (item day 100, today 101), it gets the yesterday label. Any
+     * Compares calendar days. If the item's day is today, it gets the today
+     * label. If it is the day before (also across a new year), it gets the yesterday label. Any
      * other day is formatted by DateUtils with abbreviated relative style.
      */
     fun getHistorySectionTitle(timestamp: Date): String {

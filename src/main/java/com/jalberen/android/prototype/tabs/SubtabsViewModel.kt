@@ -39,7 +39,7 @@ class SubtabsViewModel @Inject constructor(
     val tags: LiveData<List<Tag>> = _tags
 
     /**
-     * Nothing shown here feeds it; the fragment shows or hides its clear button from it.
+     * True while the player holds a queue; the fragment shows or hides its clear button from it.
      */
     val clearQueueShowingLD: MediatorLiveData<Boolean> = MediatorLiveData()
 

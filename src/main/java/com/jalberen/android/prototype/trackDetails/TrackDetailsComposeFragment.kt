@@ -9,6 +9,9 @@
  */
 package com.jalberen.android.prototype.trackDetails
 
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -35,11 +38,14 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.jalberen.android.player.model.Asset
+import com.jalberen.android.player.model.Tag
 import com.jalberen.android.prototype.databinding.ViewComposeBinding
 import com.jalberen.android.prototype.tabActivity.TabActivity
 import com.jalberen.android.prototype.trackDetails.options.AssetOptionsSheet
 import com.jalberen.android.prototype.trackDetails.options.AssetOptionsSheetCase
 import com.jalberen.android.prototype.trackDetails.options.AssetOptionsViewModel
+import com.jalberen.android.prototype.trackDetails.tags.TagsViewModel
+import com.jalberen.android.shared.model.TagDTO
 import com.jalberen.android.ui.atoms.CenterTopBar
 import com.jalberen.android.ui.atoms.TrackActions
 import com.jalberen.android.ui.theme.AppTheme
@@ -47,6 +53,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 @OptIn(ExperimentalMaterialApi::class)
 internal class TrackDetailsComposeFragment : Fragment() {
@@ -96,6 +103,25 @@ internal class TrackDetailsComposeFragment : Fragment() {
      * time in milliseconds.
      */
     internal var selectedAsset: Pair<Asset, Long>? by mutableStateOf(null)
+
+    /**
+     * What tapping one of the track's assets does: play it within the track's assets.
+     */
+    internal var assetSelectListener: ((Asset) -> Unit)? = { asset -> playPlaylist(asset) }
+
+    /**
+     * What an asset's download button does: open that asset's options, where its download is
+     * switched on or off.
+     */
+    internal var onDownloadButtonClick: ((Asset) -> Unit)? = { asset ->
+        assetOptionsViewModel.loadData(asset)
+        selectedAsset = asset to System.currentTimeMillis()
+    }
+
+    /** Scoped to the activity, which shows the tag page. */
+    internal val tagsViewModel: TagsViewModel by lazy {
+        ViewModelProvider(requireActivity(), viewModelFactory).get(TagsViewModel::class.java)
+    }
     /**
      * Created with the fragment rather than in composition, so it survives recomposition; it
      * starts hidden, and because isSkipHalfExpanded is true, show() goes straight to fully
@@ -177,13 +203,13 @@ internal class TrackDetailsComposeFragment : Fragment() {
                                                 x = 0.dp,
                                                 y = 0.dp
                                             ),
-                                        model = it,
+                                        state = it,
                                         isFinished = selectedAsset!!.first.id() in state.model.finishedAssets,
                                         viewModel = assetOptionsViewModel,
                                         navController = findNavController(),
                                         asset = selectedAsset!!.first,
-                                        optionsCase = AssetOptionsSheetCase.Details,
-                                        onDismissed = {
+                                        aosc = AssetOptionsSheetCase.Details,
+                                        onClose = {
                                             lifecycleScope.launch {
                                                 // hide() suspends until its animation ends, so it
                                                 // runs in a coroutine on the fragment's
@@ -225,7 +251,7 @@ internal class TrackDetailsComposeFragment : Fragment() {
                                 TrackDetailsContent(
                                     track,
                                     state.model.finishedAssets,
-                                    assetListener,
+                                    assetListener, state, trackViewModel.isLocked(track), ::openTag, ::openUri,
                                     onAssetMoreClick = { asset ->
                                         assetOptionsViewModel.loadData(asset)
                                         selectedAsset = asset to System.currentTimeMillis()
@@ -254,5 +280,19 @@ internal class TrackDetailsComposeFragment : Fragment() {
      */
     internal fun playPlaylist(asset: Asset) {
         playerViewModel.playPlaylist(asset, viewModel.assets)
+    }
+
+    /** Opens the page of a tag shown in the overview. */
+    internal fun openTag(tag: Tag) {
+        tagsViewModel.showDetails(TagDTO(id = tag.id, name = tag.name, slug = tag.slug, type = tag.type))
+    }
+
+    /** Opens a link of the overview (creator, publisher ...) in the browser. */
+    internal fun openUri(uri: Uri) {
+        try {
+            startActivity(Intent(Intent.ACTION_VIEW, uri))
+        } catch (e: ActivityNotFoundException) {
+            Timber.w(e, "No app opens $uri")
+        }
     }
 }
