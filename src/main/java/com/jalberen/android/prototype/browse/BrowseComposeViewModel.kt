@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 class BrowseComposeViewModel @Inject constructor(
-    private val contentRepository: ContentRepository,
+    internal val contentRepository: ContentRepository,
     playerManager: JalberenPlayerManager,
     favoritesUseCase: FavoritesUseCase,
     historyUseCase: HistoryUseCase,
@@ -39,7 +39,7 @@ class BrowseComposeViewModel @Inject constructor(
      * Must be set before loadData runs; reading it unset throws IllegalStateException.
      */
     var browseId by Delegates.notNull<Long>()
-    private var isLoading = false
+    internal var isLoading = false
 
     /**
      * Player updates rebuild the state only when the key changes; other changes to PlayerInfo are
@@ -53,7 +53,7 @@ class BrowseComposeViewModel @Inject constructor(
     private val historyFlow: SharedFlow<List<HistoryItem>> = historyUseCase.getHistory()
     private val browseFlow = MutableStateFlow(emptyList<BrowseItem>() to 0L)
 
-    private var playlistMap: Map<Long, List<Asset>> = mutableMapOf()
+    internal val playlistMap: MutableMap<Long, List<Asset>> = mutableMapOf()
 
     val refreshState: MutableState<Boolean> = mutableStateOf(false)
 
@@ -70,10 +70,10 @@ class BrowseComposeViewModel @Inject constructor(
         ) { browse, history, favorites, playerInfo ->
             // Builds the screen state from the loaded items and the current history, favorites and player
             val (items, _) = browse
-            if (items.isEmpty()) {
+            if (items.isEmpty() && !isLoading) {
                 State.Empty
             } else {
-                State.Content(items.map { it.toBrowseUIModel(history, favorites, playerInfo) })
+                buildBrowseState(browse, history, favorites, playerInfo)
             }
         }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), State.Loading)
     }

@@ -136,12 +136,12 @@ internal class BrowseContentLayout(
                                     }
                                     is BrowsePlaylistsUIModel -> {
                                         item {
-                                            BrowsePlaylistsItem(
-                                                ratioHeight = ratioHeight,
-                                                browsePadding = browsePadding,
-                                                playlists = model,
-                                                browseComposeFragment = fragment
-                                            )
+                                            with(BrowsePlaylistRowItem(
+                                                ratioHeight = ratioHeight.dp,
+                                                browsePadding = browsePadding.dp,
+                                                model = model,
+                                                fragment = fragment
+                                            )) { invoke() }
                                         }
                                     }
                                     is BrowseTrackUIModel -> {
@@ -149,20 +149,20 @@ internal class BrowseContentLayout(
                                         // tracks, so no orphan heading appears.
                                         if (model.tracks.isNotEmpty()) {
                                             item {
-                                                BrowseTracksHeader(
-                                                    playlist = model,
-                                                    browseComposeFragment = fragment
-                                                )
+                                                with(BrowseTrackHeaderItem(
+                                                    model = model,
+                                                    fragment = fragment
+                                                )) { invoke() }
                                             }
                                             item {
-                                                BrowseTracks(
+                                                BrowseTrackRowItem(
                                                     browseHeight = browseHeight,
                                                     browsePadding = browsePadding,
                                                     itemSpacing = itemSpacing,
-                                                    playlist = model,
-                                                    browseComposeFragment = fragment,
-                                                    listener = trackListener
-                                                )
+                                                    item = model,
+                                                    fragment = fragment,
+                                                    trackListener = trackListener
+                                                )(this)
                                             }
                                         }
                                     }
@@ -177,18 +177,18 @@ internal class BrowseContentLayout(
                                                 Timber.d("onViewCreated ")
                                             }
                                             item {
-                                                BrowseAssetHeader(
-                                                    playlist = model
-                                                )
+                                                BrowseAssetHeaderItem(
+                                                    item = model
+                                                )(this)
                                             }
                                             item {
-                                                BrowseAssetItems(
+                                                BrowseAssetRowItem(
                                                     browseHeight = browseHeight,
                                                     browsePadding = browsePadding,
                                                     itemSpacing = itemSpacing,
-                                                    playlist = model,
-                                                    browseComposeFragment = fragment,
-                                                )
+                                                    item = model,
+                                                    fragment = fragment,
+                                                )(this)
                                             }
                                         }
                                     }

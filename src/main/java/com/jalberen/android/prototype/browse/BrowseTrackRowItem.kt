@@ -40,13 +40,12 @@ internal class BrowseTrackRowItem(
             val tracks = (item as BrowseTrackUIModel).tracks
             // An empty track list draws no cells, but the row still takes its full browseHeight.
             items(tracks.size) { index ->
-                trackItem(
-                    tracks = tracks,
+                with(BrowseTrackListItem(
+                    items = tracks,
                     fragment = fragment,
-                    item = item,
+                    browseModel = item,
                     trackListener = trackListener,
-                    index = index
-                )
+                )) { invoke(index) }
             }
         }
 

@@ -113,7 +113,7 @@ class SearchComposeViewModel @Inject constructor(
      * Drops a PlayerInfo that equals the previous one, so state is not rebuilt for repeated player
      * updates.
      */
-    private val playerFlow: Flow<PlayerInfo> = playerManager.getPlayerInfo().asFlow().distinctUntilChangedBy { it }
+    private val playerFlow: Flow<PlayerInfo> = playerManager.playerInfo.asFlow().distinctUntilChangedBy { it }
     /**
      * Rebuilds the flags whenever the result's track ids, favorites or history change. combine
      * emits nothing until all three sources have emitted at least once.

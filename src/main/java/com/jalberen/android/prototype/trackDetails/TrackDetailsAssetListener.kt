@@ -7,7 +7,7 @@ package com.jalberen.android.prototype.trackDetails
 import com.jalberen.android.ui.listeners.AssetActionsListener
 import com.jalberen.android.ui.model.AssetUIModel
 
-class TrackDetailsAssetListener(
+internal class TrackDetailsAssetListener(
     private val fragment: TrackDetailsComposeFragment
 ): AssetActionsListener {
 

@@ -11,6 +11,7 @@ package com.jalberen.android.prototype.trackDetails
 
 import android.content.ActivityNotFoundException
 import android.content.Intent
+import android.content.res.Resources
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -31,6 +32,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -128,7 +130,7 @@ internal class TrackDetailsComposeFragment : Fragment() {
      * expanded.
      */
     internal val modalBottomSheetState: ModalBottomSheetState = ModalBottomSheetState(
-        ModalBottomSheetValue.Hidden,
+        ModalBottomSheetValue.Hidden, density = Density(Resources.getSystem().displayMetrics.density),
         isSkipHalfExpanded = true
     )
 

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.jalberen.android.domain.usecases.FavoritesUseCase
 import com.jalberen.android.player.model.Track
+import com.jalberen.android.prototype.purchases.RevenueRepository
 import com.jalberen.android.ui.rules.PaywallRules
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -20,7 +21,7 @@ import timber.log.Timber
  */
 class TrackViewModel @Inject constructor(
     private val favoritesUseCase: FavoritesUseCase,
-    private val entitlement: TrackEntitlement,
+    private val revenueRepository: RevenueRepository,
 ) : ViewModel() {
 
     /** The track of the open options sheet and whether it is a favourite. */
@@ -41,7 +42,7 @@ class TrackViewModel @Inject constructor(
      * A paid track is locked while the paywall is on and the user has not bought access.
      */
     fun isLocked(track: Track): Boolean =
-        PaywallRules().isPaywallEnabled && track.isPaid && !entitlement.isEntitled()
+        PaywallRules().isPaywallEnabled && track.isPaid && !revenueRepository.isSubscribed.value
 
     /** Adds the track to the favourites, or removes it when it is one. */
     fun toggleFavorite(track: Track) {

@@ -102,7 +102,7 @@ class TagsViewModel @Inject constructor(
                 favoritesUseCase.getFavorites(),
                 playerManager.playerInfo.asFlow(),
             ) { followed, history, favorites, playerInfo ->
-                State.Data(tracks.map { it.toUIModel(history, favorites, playerInfo) }, followed)
+                State.Data(tracks.map { it.toTrackModel(history, favorites, playerInfo) }, followed)
             }.collect { _state.value = it }
         }
     }
@@ -126,7 +126,7 @@ class TagsViewModel @Inject constructor(
         }
     }
 
-    private fun Track.toUIModel(
+    private fun Track.toTrackModel(
         history: List<HistoryItem>,
         favorites: List<FavoriteItem>,
         playerInfo: PlayerInfo,
