@@ -11,6 +11,7 @@ import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.unit.Density
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.jalberen.android.player.model.Track
@@ -115,16 +116,16 @@ class FeedComposeFragment: Fragment() {
         // present, no feed id is set.
         when {
             feedResourceId != null -> {
-                viewModel.setFeedId(feedResourceId)
+                viewModel.feedId = feedResourceId
             }
             getSubTabModel(this) != null -> {
                 val subTabModel = getSubTabModel(this)!!
                 // This throws if endpoint_id is null or not a numeric string.
-                viewModel.setFeedId(subTabModel.endpoint_id!!.toLong())
+                viewModel.feedId = subTabModel.endpoint_id!!.toLong()
             }
             getTabModel(this) != null -> {
                 val tabModel = getTabModel(this)!!
-                viewModel.setFeedId(tabModel.endpoint_id!!.toLong())
+                viewModel.feedId = tabModel.endpoint_id!!.toLong()
             }
         }
     }
@@ -170,7 +171,8 @@ class FeedComposeFragment: Fragment() {
         // hiding the sheet also resets the filter and track options state
         val state = ModalBottomSheetState(
             initialValue = ModalBottomSheetValue.Hidden,
-            confirmStateChange = {
+            density = Density(requireContext()),
+            confirmValueChange = {
                 if (it == ModalBottomSheetValue.Hidden) {
                     showFilterSheet = false
                     // Any dismissal of the sheet clears both the filter flag and the track
@@ -184,7 +186,7 @@ class FeedComposeFragment: Fragment() {
 
         binding?.list?.setContent {
             AppTheme {
-                setupListContent(this@FeedComposeFragment, state, listener)
+                FeedComposeFragmentSetupListContent(this@FeedComposeFragment, state, FeedComposeFragmentSetupListListener(this@FeedComposeFragment))()
             }
         }
     }
@@ -196,7 +198,7 @@ class FeedComposeFragment: Fragment() {
         if (getRules(data.playerModel).bool(PlayerUIBool.PlayAsset)) {
             playPlaylist(data.track)
         } else {
-            openTrackDetails(this@FeedComposeFragment, data.track)
+            openTrackDetails(data.track)
         }
     }
 

@@ -20,8 +20,6 @@ internal class FilterConstraintContent(
 ) {
     @Composable
     operator fun invoke() {
-        // Read before reset so a change in helpers during this pass can be detected afterwards.
-        val helpersHashCode = scope.helpersHashCode
         // Clears refs and constraints from the previous composition so createRefs starts fresh.
         scope.reset()
         val (filtersIcon, filtersText, filtersCount) = scope.createRefs()
@@ -45,11 +43,6 @@ internal class FilterConstraintContent(
                 fragment.viewModel.selectedFilters.value.size,
                 Modifier.constrainAs(filtersCount, FilterCountConstraint)
             )
-        }
-        // Notify the layout when helpers changed during this pass
-        if (helpersHashCode != scope.helpersHashCode) {
-            // Lets the owning layout re-run its measurement with the new helpers.
-            onHelpersChanged()
         }
     }
 }

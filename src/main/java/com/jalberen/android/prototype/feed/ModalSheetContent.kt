@@ -42,11 +42,11 @@ internal class ModalSheetContent(
                 if (fragment.showFilterSheet) {
 
                     FeedFiltersSheet(
-                        feedTitle = fragment.feedTitle ?: "",
-                        onDismiss = FilterDismissAction(scope, modalBottomSheetState, fragment),
-                        onClearFilters = FilterClearAction(fragment.viewModel),
-                        onToggleFilter = FilterToggleAction(fragment.viewModel),
-                        filteredItemsCount = fragment.viewModel.filteredItemCount,
+                        title = fragment.feedTitle ?: "",
+                        onClose = FilterDismissAction(scope, modalBottomSheetState, fragment),
+                        onClear = FilterClearAction(fragment.viewModel),
+                        onOptionSelected = FilterToggleAction(fragment.viewModel),
+                        filteredItemCount = fragment.viewModel.filteredItemCount,
                         filters = fragment.viewModel.filters,
                         selectedFilters = fragment.viewModel.selectedFilters,
                     )

@@ -61,7 +61,7 @@ internal fun SearchComposeContent(
 
         // The top content collapses while the bar has focus, which gives the results more room.
         AnimatedVisibility(visible = !searching.value) {
-            searchTopContent(isFromRecommendations, fragment)
+            SearchTopBarContent(isFromRecommendations, fragment)(this)
         }
 
         Row(
@@ -80,7 +80,7 @@ internal fun SearchComposeContent(
             // slot stays empty.
             SearchBar(
                 query = query.value,
-                onQueryChange = searchBarQueryChange(query, fragment),
+                onQueryChange = SearchQueryChangedHandler(query, fragment),
                 onSearch = searchBarSearch(focusManager),
                 active = false, // always false
                 onActiveChange = searchBarActiveChange,
@@ -88,7 +88,7 @@ internal fun SearchComposeContent(
                     .weight(1f)
                     .onFocusChanged(focusHandler)
                     .padding(start = 16.dp, end = if (searching.value) 0.dp else 16.dp),
-                placeholder = { searchBarPlaceholder(fragment) },
+                placeholder = { SearchEmptyHeadingContent(fragment)() },
                 leadingIcon = {
                     Icon(
                         painter = painterResource(id = R.drawable.ic_search_24),
@@ -96,7 +96,7 @@ internal fun SearchComposeContent(
                         tint = MaterialTheme.colors.primary,
                     )
                 },
-                trailingIcon = { searchBarTrailing(this@Row, query, fragment) },
+                trailingIcon = { SearchClearButtonContent(this@Row, query, fragment)() },
                 shape = MaterialTheme.shapes.small,
                 colors = SearchBarDefaults.colors(
                     containerColor = AppStyle.appColors.backdropMuted.copy(alpha = 0.1F),
@@ -147,7 +147,7 @@ internal fun SearchComposeContent(
         ) {
             // The Column scope is passed in so the list content can use Column-scoped modifiers
             // and animations.
-            trackListContent(uiState, filter, fragment, listener, query, this@Column)
+            SearchListContent(uiState, filter, fragment, listener, query, this@Column)(this)
         }
     }
 }

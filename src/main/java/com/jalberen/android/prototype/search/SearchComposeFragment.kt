@@ -15,6 +15,7 @@ import com.jalberen.android.prototype.R
 import com.jalberen.android.prototype.databinding.FragmentSearchComposeBinding
 import com.jalberen.android.prototype.trackDetails.AssetPlayerViewModel
 import com.jalberen.android.prototype.trackDetails.TrackViewModel
+import com.jalberen.android.prototype.trackDetails.tags.TagsViewModel
 import com.jalberen.android.prototype.util.AvailableScreenHeightHelper
 import com.jalberen.android.prototype.util.ktx.openTrackDetails
 import com.jalberen.android.ui.model.TrackUIModel
@@ -42,6 +43,10 @@ class SearchComposeFragment : Fragment() {
 
     internal val trackViewModel: TrackViewModel by lazy {
         ViewModelProvider(requireActivity(), viewModelFactory)[TrackViewModel::class.java]
+    }
+
+    internal val tagsViewModel: TagsViewModel by lazy {
+        ViewModelProvider(requireActivity(), viewModelFactory)[TagsViewModel::class.java]
     }
 
     private val playerViewModel: AssetPlayerViewModel by lazy {
@@ -147,12 +152,12 @@ class SearchComposeFragment : Fragment() {
 
     private fun setupComposeView() {
         binding?.composeView?.let {
-            val listener = SearchComposeViewListener(this)
+            val listener = SearchTrackListener(this)
             it.setContent {
                 AppTheme {
                     // SearchComposeContent is a class with an invoke operator, hence the trailing
                     // call.
-                    SearchComposeContent(fragment = this, viewListener = listener)()
+                    SearchComposeContent(fragment = this, listener = listener)
                 }
             }
         }

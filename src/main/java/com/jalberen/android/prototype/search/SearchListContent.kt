@@ -13,7 +13,7 @@ internal fun SearchListContent(
     viewState: SearchComposeViewModel.State,
     searchFilter: SearchFilter,
     composeFragment: SearchComposeFragment,
-    listener: SearchComposeListener,
+    listener: SearchTrackListener,
     query: MutableState<String>,
     column: ColumnScope
 ): (LazyListScope.() -> Unit) = {

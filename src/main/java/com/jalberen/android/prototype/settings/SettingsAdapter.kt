@@ -41,8 +41,8 @@ class SettingsAdapter constructor(private val settingsItems: List<Setting>, priv
   }
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) : SettingsHolder {
-    // Inflated without a parent, so the item root's layout params are not applied inside the
-    // RecyclerView.
-    return SettingsHolder(ItemSettingsBinding.inflate(LayoutInflater.from(parent.context)))
+    // Inflated with the RecyclerView as parent (not attached), so the item root's layout params
+    // (its full width) apply.
+    return SettingsHolder(ItemSettingsBinding.inflate(LayoutInflater.from(parent.context), parent, false))
   }
 }

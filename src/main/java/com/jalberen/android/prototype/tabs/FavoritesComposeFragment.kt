@@ -120,11 +120,11 @@ class FavoritesComposeFragment : Fragment() {
             }
 
             override fun onClickInfo(track: Track) {
-                openTrackDetails(this@FavoritesComposeFragment, track)
+                this@FavoritesComposeFragment.openTrackDetails(track)
             }
 
             override fun onClickShare(track: Track) {
-                shareTrack(this@FavoritesComposeFragment, track)
+                this@FavoritesComposeFragment.shareTrack(track)
             }
 
             override fun onToggleFavorite(track: Track) {
@@ -278,7 +278,7 @@ class FavoritesComposeFragment : Fragment() {
         val rules = PlayerUIRules(model = data.playerModel, flags = AppFlags())
         if (rules.bool(PlayerUIBool.PlayAsset)) {
             playPlaylist(data.track)
-        } else openTrackDetails(this, data.track)
+        } else openTrackDetails(data.track)
     }
 
     private fun playPlaylist(track: Track) {

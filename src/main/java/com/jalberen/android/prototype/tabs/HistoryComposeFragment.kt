@@ -135,7 +135,7 @@ class HistoryComposeFragment : Fragment() {
             AppTheme {
                 Scaffold(
                     topBar = {
-                        val tabModel = this@HistoryComposeFragment.getTabModel() ?: return@Scaffold
+                        val tabModel = getTabModel(this@HistoryComposeFragment) ?: return@Scaffold
                         MainConfigTopBar(tabModel, onCtaClick = { cta -> openTopBarCta(cta) })
                     },
                     content = { paddingValues ->

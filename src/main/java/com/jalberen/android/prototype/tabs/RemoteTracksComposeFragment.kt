@@ -126,11 +126,11 @@ class RemoteTracksComposeFragment : Fragment() {
             }
 
             override fun onClickInfo(track: Track) {
-                openTrackDetails(this@RemoteTracksComposeFragment, track)
+                this@RemoteTracksComposeFragment.openTrackDetails(track)
             }
 
             override fun onClickShare(track: Track) {
-                shareTrack(this@RemoteTracksComposeFragment, track)
+                this@RemoteTracksComposeFragment.shareTrack(track)
             }
 
             override fun onToggleFavorite(track: Track) {
@@ -196,7 +196,7 @@ class RemoteTracksComposeFragment : Fragment() {
         if (getRules(data.playerModel).bool(PlayerUIBool.PlayAsset)) {
             playPlaylist(data.track)
         } else {
-            openTrackDetails(this, data.track)
+            openTrackDetails(data.track)
         }
     }
 
