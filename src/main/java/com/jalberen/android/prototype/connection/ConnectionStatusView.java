@@ -32,10 +32,6 @@ public class ConnectionStatusView extends AppCompatTextView {
     setVisibility(GONE);
   }
 
-  public Window getWindow() {
-    return window;
-  }
-
   public void setWindow(Window window) {
     this.window = window;
   }

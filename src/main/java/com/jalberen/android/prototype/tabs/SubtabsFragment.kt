@@ -86,7 +86,7 @@ class SubtabsFragment : BaseTabFragment() {
         // it; an index outside subtabs throws here.
         viewModel.init(tabModel.subtabs[index])
         view.requestApplyInsets()
-        binding!!.connectionStatus.window = requireActivity().window
+        binding!!.connectionStatus.setWindow(requireActivity().window)
         binding!!.connectionStatus.drawBackgroundWhenFading = true
 
         setupTopTab()
