@@ -1,6 +1,7 @@
 package com.jalberen.android.prototype.tabActivity
 
 import android.content.Intent
+import android.content.res.Resources
 import android.os.Bundle
 import android.view.Menu
 import android.view.ViewGroup
@@ -34,6 +35,7 @@ import com.jalberen.android.shared.BaseActivity
 import com.jalberen.android.shared.model.MainTabConfig
 import com.jalberen.android.shared.util.EventBus
 import com.jalberen.android.shared.util.getDrawableResourceId
+import com.jalberen.android.shared.util.getStringByResourceName
 import com.jalberen.android.ui.atoms.AppButton
 import com.jalberen.android.ui.rules.titleText
 import com.jalberen.android.ui.theme.AppTheme
@@ -125,13 +127,23 @@ class TabActivity : BaseActivity() {
 
         bottomNavigation.menu.clear()
         shown.forEachIndexed { position, tab ->
-            val item = bottomNavigation.menu.add(Menu.NONE, itemId(position), position, tab.titleText())
+            val item = bottomNavigation.menu.add(Menu.NONE, itemId(position), position, tabLabel(tab))
             val iconId = tab.icon_res?.let { getDrawableResourceId(this, it) } ?: 0
             if (iconId != 0) item.setIcon(iconId)
         }
         bottomNavigation.isVisible = shown.size > 1
         navController.currentDestination?.let { destination ->
             TabNavGraph.tabPosition(destination)?.let { checkTab(it) }
+        }
+    }
+
+    /** The bottom-bar label of [tab]: its label (a string-resource name or plain text), else its title. */
+    private fun tabLabel(tab: MainTabConfig): String {
+        val label = tab.label?.takeIf { it.isNotBlank() } ?: return tab.titleText()
+        return try {
+            getStringByResourceName(this, label)
+        } catch (e: Resources.NotFoundException) {
+            label
         }
     }
 

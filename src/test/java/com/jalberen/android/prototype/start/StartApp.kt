@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -17,6 +18,7 @@ import com.jalberen.stubs.backend.BackendServer
 import java.io.File
 import java.net.BindException
 import java.util.concurrent.TimeUnit
+import org.junit.Assume
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,10 +32,11 @@ import org.robolectric.annotation.GraphicsMode
  * stand-in runs on this machine, App is created, MainActivity is launched, and every activity the
  * app starts is launched in turn (results go back to the activity that asked for them, finished
  * activities are closed), until the app settles on a screen or the time is up. That screen is
- * saved as a picture (target/start-screen.png, or -Dstart.shot=FILE) and its texts are printed.
+ * saved as a picture (target/start.png: the pom's shot.file, or -Dstart.shot=FILE) and its texts
+ * are printed.
  *
- * Not part of the test suite (the name matches no test pattern). Run it with
- *   mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
+ * Not part of the test suite (the name matches no test pattern, and it runs only with -Dstart=true):
+ *   mvn -B -q test-compile surefire:test -Dtest=StartApp -Dstart=true
  * -Dstart.seconds=N bounds the run (default 30), -Dstart.settle=N the quiet time that counts as
  * settled (default 3 seconds).
  */
@@ -52,6 +55,7 @@ class StartApp {
 
     @Test
     fun start() {
+        Assume.assumeTrue("the start runs only with -Dstart=true", System.getProperty("start") == "true")
         val backend = try {
             BackendServer().start()
         } catch (e: BindException) {
@@ -152,18 +156,22 @@ class StartApp {
         }
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
-        val out = File(System.getProperty("start.shot", "target/start-screen.png")).absoluteFile
+        val out = File(System.getProperty("start.shot") ?: System.getProperty("shot.file") ?: "target/start.png").absoluteFile
         out.parentFile?.mkdirs()
         out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("SCREENSHOT: $out")
     }
 
-    /** The texts the user sees: visible text views and the texts of Compose content, in order. */
+    /**
+     * The texts the user sees, in order: those of text views and of Compose content that lie on
+     * the screen (pages kept off screen, e.g. by a pager, are left out).
+     */
     private fun texts(view: View): List<String> {
-        if (view.visibility != View.VISIBLE) return emptyList()
+        val onScreen = Rect()
+        if (view.visibility != View.VISIBLE || !view.getGlobalVisibleRect(onScreen)) return emptyList()
         val found = mutableListOf<String>()
         when {
-            view is ViewRootForTest -> semanticsTexts(view.semanticsOwner.unmergedRootSemanticsNode, found)
+            view is ViewRootForTest -> semanticsTexts(view.semanticsOwner.unmergedRootSemanticsNode, onScreen, found)
             view is TextView -> {
                 val text = view.text?.toString().orEmpty()
                 if (text.isNotBlank()) found += text
@@ -176,11 +184,17 @@ class StartApp {
         return found
     }
 
-    private fun semanticsTexts(node: SemanticsNode, found: MutableList<String>) {
-        node.config.getOrNull(SemanticsProperties.Text)?.forEach { text ->
-            if (text.text.isNotBlank()) found += text.text
+    private fun semanticsTexts(node: SemanticsNode, onScreen: Rect, found: MutableList<String>) {
+        val bounds = node.boundsInWindow
+        val shown = bounds.width > 0f && bounds.height > 0f &&
+            bounds.right > onScreen.left && bounds.left < onScreen.right &&
+            bounds.bottom > onScreen.top && bounds.top < onScreen.bottom
+        if (shown) {
+            node.config.getOrNull(SemanticsProperties.Text)?.forEach { text ->
+                if (text.text.isNotBlank()) found += text.text
+            }
+            node.config.getOrNull(SemanticsProperties.EditableText)?.let { if (it.text.isNotBlank()) found += it.text }
         }
-        node.config.getOrNull(SemanticsProperties.EditableText)?.let { if (it.text.isNotBlank()) found += it.text }
-        node.children.forEach { semanticsTexts(it, found) }
+        node.children.forEach { semanticsTexts(it, onScreen, found) }
     }
 }
