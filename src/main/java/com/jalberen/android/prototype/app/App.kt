@@ -9,6 +9,7 @@ import com.jalberen.android.prototype.BuildConfig
 import com.jalberen.android.prototype.R
 import com.jalberen.android.prototype.app.di.AppComponent
 import com.jalberen.android.prototype.app.di.DaggerAppComponent
+import com.jalberen.android.prototype.work.DataWipingWorker
 import com.jakewharton.threetenabp.AndroidThreeTen
 import splitties.init.injectAsAppCtx
 import timber.log.Timber
@@ -37,6 +38,8 @@ class App : Application(), Configuration.Provider {
             Timber.plant(Timber.DebugTree())
         }
         component = DaggerAppComponent.factory().create(AuthComponentProvider.getComponent(this))
+        DataWipingWorker.dependencies =
+            DataWipingWorker.Dependencies(component.playerManager(), component.contentRepository(), component.appDatabase())
     }
 
     companion object {

@@ -8,6 +8,7 @@ import com.jalberen.android.player.player.JalberenPlayerManager
 import com.jalberen.android.prototype.MainActivity
 import com.jalberen.android.prototype.auth.AuthRepository
 import com.jalberen.android.prototype.browse.ContentRepository
+import com.jalberen.android.prototype.room.AppDatabase
 import com.jalberen.android.prototype.tabActivity.TabActivity
 import com.jalberen.android.shared.data.UserPreferencesRepository
 import com.jalberen.android.shared.helper.AuthHelper
@@ -51,6 +52,8 @@ interface AppComponent {
     fun userPreferencesRepository(): UserPreferencesRepository
 
     fun contentRepository(): ContentRepository
+
+    fun appDatabase(): AppDatabase
 
     fun playerManager(): JalberenPlayerManager
 

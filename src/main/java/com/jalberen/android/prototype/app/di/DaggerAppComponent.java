@@ -1079,6 +1079,11 @@ public final class DaggerAppComponent {
     }
 
     @Override
+    public AppDatabase appDatabase() {
+      return appDatabaseProvider.get();
+    }
+
+    @Override
     public JalberenPlayerManager playerManager() {
       return jalberenPlayerManagerProvider.get();
     }

@@ -1,0 +1,62 @@
+package com.jalberen.android.prototype.testing
+
+import android.os.Looper
+import com.google.firebase.auth.FirebaseAuth
+import com.jalberen.android.prototype.app.App
+import com.jalberen.android.prototype.app.di.AppComponent
+import com.jalberen.stubs.backend.BackendServer
+import java.net.BindException
+import java.util.UUID
+import java.util.concurrent.TimeUnit
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The app's tests run it as the program does: App builds its own graph, the backend stand-in
+ * answers on this machine (started once per JVM), and each test begins signed out, or signed in
+ * as a new user of its own with [signIn].
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+
+    val app: App get() = RuntimeEnvironment.getApplication() as App
+    val component: AppComponent get() = App.component
+
+    @Before
+    fun startBackendSignedOut() {
+        if (backend == null) {
+            backend = try { BackendServer().start() } catch (e: BindException) { null }
+        }
+        FirebaseAuth.getInstance().signOut()
+        idle()
+    }
+
+    /** Signs in through the Auth stand-in as a new user and lets the app take the user in. */
+    fun signIn(email: String = "user-${UUID.randomUUID()}@example.com"): String {
+        val user = FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, "secret-password").result!!.user!!
+        idle()
+        return user.uid
+    }
+
+    /** Runs what is due on the main thread, with the clock moved on by [ms]. */
+    fun idle(ms: Long = 100) {
+        shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS)
+    }
+
+    /** Idles until [done] holds or [seconds] pass (network and IO work runs on other threads). */
+    fun idleUntil(seconds: Long = 10, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + seconds * 1000
+        while (!done()) {
+            check(System.currentTimeMillis() < deadline) { "timed out waiting" }
+            idle()
+            Thread.sleep(20)
+        }
+    }
+
+    companion object {
+        private var backend: BackendServer? = null
+    }
+}
