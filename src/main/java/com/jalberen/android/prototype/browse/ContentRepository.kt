@@ -167,7 +167,7 @@ class ContentRepository(
                 ?.let { combine(it) }
             ?: withContext(Dispatchers.IO) {
                 val track = jalberenDao.getTrack(id)
-                track?.run { tracks[id] = this }
+                track?.let { t -> tracks[id] = t; combine(t).assets.forEach { assets[it.id()] = it } }
                 track
             }
         return track
@@ -317,6 +317,7 @@ class ContentRepository(
         withContext(Dispatchers.IO) {
             value.forEach { track ->
                 track.id()?.let { tracks[it] = track }
+                track.assets.forEach { assets[it.id()] = it }
             }
             _onTracksPersisted.postValue(Unit)
         }

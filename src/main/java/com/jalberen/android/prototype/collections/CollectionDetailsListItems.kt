@@ -38,6 +38,7 @@ internal fun CollectionDetailsListItem(
     listener: CollectionDetailsListener,
     fragment: CollectionDetailsComposeFragment
 ): @Composable LazyItemScope.(Int) -> Unit = { index ->
-    AssetListItem(data = items[index].model, listener = listener)
+    AssetListItem(data = items[index].model, listener = listener,
+        onClickPlayButton = { fragment.playerViewModel.playPlaylist(items[index].model.asset, fragment.viewModel.assets) })
     AppDivider()
 }

@@ -40,7 +40,7 @@ class CollectionsComposeViewModel @Inject constructor(
      * is not known or no user is signed in.
      */
     suspend fun addToCollection(collectionId: String, assetId: String): Boolean {
-        val asset = contentRepository.getAsset(assetId, ensureHasTrack = true) ?: return false
+        val asset = contentRepository.getAsset(assetId) ?: return false
         val trackId = asset.track?.id?.toLongOrNull() ?: return false
         return repository.addItem(collectionId, trackId, asset.id) != null
     }

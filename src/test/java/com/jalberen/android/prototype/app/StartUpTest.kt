@@ -1,32 +1,164 @@
 package com.jalberen.android.prototype.app
 
+import android.app.Activity
+import android.content.ContextWrapper
+import android.content.res.Resources
+import android.net.ConnectivityManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.auth.FirebaseAuth
+import com.jalberen.android.auth.AuthComponent
+import com.jalberen.android.auth.AuthComponentProvider
 import com.jalberen.android.authTypeFirebase.FirebaseAuthRedirectActivity
+import com.jalberen.android.authTypeFirebase.di.AuthModule
 import com.jalberen.android.prototype.MainActivity
+import com.jalberen.android.prototype.R
+import com.jalberen.android.prototype.app.di.DaggerAppComponent
 import com.jalberen.android.prototype.tabActivity.TabActivity
 import com.jalberen.android.prototype.testing.AppTest
+import com.jalberen.android.shared.helper.AuthHelper
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import splitties.init.injectAsAppCtx
+
+fun AppTest.saveProfileValues(level: String = "beginner") = runBlocking {
+    val prefs = component.userPreferencesRepository()
+    prefs.userPreferencesFlow.first().profileVariables.forEach { v ->
+        prefs.selectProfileValue(v, v.values.filter { it.value == level || it.value == "stories" })
+    }
+}
+
+fun AppTest.openTabs(): TabActivity = Robolectric.buildActivity(TabActivity::class.java).setup().get().also { t ->
+    idleUntil { t.findViewById<BottomNavigationView>(R.id.tab_bottom_navigation).menu.size() > 0 }
+}
+
+private fun View.nodes(): List<SemanticsNode> = when (this) {
+    is ViewRootForTest -> generateSequence(listOf(semanticsOwner.rootSemanticsNode)) { l -> l.flatMap { it.children }.ifEmpty { null } }.flatten().toList()
+    is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).nodes() }
+    else -> emptyList()
+}
+
+fun Activity.node(text: String) = window.decorView.nodes()
+    .lastOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+
+fun AppTest.click(screen: Activity, text: String) {
+    idleUntil { screen.node(text) != null }
+    generateSequence(screen.node(text)) { it.parent }.first { SemanticsActions.OnClick in it.config }
+        .config[SemanticsActions.OnClick].action!!()
+    idle()
+}
 
 class StartUpTest : AppTest() {
 
-    @Test
-    fun signedOutUserIsSentToSignIn() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private fun Activity.launched(offline: Boolean = false): Activity {
+        val intent = shadowOf(this).nextStartedActivityForResult.intent
+        val c = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent)
+        if (offline) shadowOf(c.get().getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        return c.setup().get().also { idle() }
+    }
+
+    private fun Activity.answer(to: Activity) {
+        shadowOf(to).receiveResult(intent, shadowOf(this).resultCode, shadowOf(this).resultIntent)
         idle()
-        val started = shadowOf(main).nextStartedActivityForResult
-        assertEquals(FirebaseAuthRedirectActivity::class.java.name, started.intent.component?.className)
+    }
+
+    private fun Activity.view(description: String): View =
+        ArrayList<View>().also { window.decorView.findViewsWithText(it, description, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }.single()
+
+    private fun started() = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component?.className }.toList()
+
+    private fun main() = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+
+    private fun saved() = component.userPreferencesRepository().let { it.profileVariablesToStrings(runBlocking { it.userPreferencesFlow.first() }.profileVariables) }
+
+    @Test
+    fun signInThroughTheScreenThenOnboardingThenTabs() {
+        val main = main()
+        val redirect = main.launched()
+        assertTrue(redirect is FirebaseAuthRedirectActivity)
+        val signIn = redirect.launched()
+        (signIn.view("sign_in_email") as EditText).setText("new-user@example.com")
+        (signIn.view("sign_in_password") as EditText).setText("secret-password")
+        signIn.view("sign_in_with_email").performClick()
+        signIn.answer(redirect)
+        redirect.answer(main)
+        click(main, "I am new to this")
+        click(main, "Continue")
+        click(main, "Stories")
+        click(main, "Continue")
+        idleUntil { main.isFinishing }
+        assertEquals(TabActivity::class.java.name, started().last())
+        val uid = runBlocking { component.userPreferencesRepository().userPreferencesFlow.first() }.authUser?.uid
+        assertEquals(FirebaseAuth.getInstance().currentUser!!.uid, uid)
+        assertEquals(listOf("level", "interest") to listOf("beginner", "stories"), saved())
     }
 
     @Test
-    fun signedInUserWithProfileValuesLandsOnTabs() {
+    fun signedInUserGoesToTabsAskedOnlyForMissingValues() {
         signIn()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idleUntil { shadowOf(app).peekNextStartedActivity() != null || main.isFinishing }
-        val next = shadowOf(app).nextStartedActivity
-        println("STARTED: $next finishing=${main.isFinishing}")
-        assertTrue(next != null)
+        val main = main()
+        click(main, "Cancel")
+        click(main, "Stories")
+        click(main, "Continue")
+        idleUntil { main.isFinishing }
+        assertEquals(listOf("interest") to listOf("stories"), saved())
+        assertEquals(listOf(TabActivity::class.java.name), started())
+        saveProfileValues()
+        val again = main()
+        idleUntil { again.isFinishing }
+        assertNull(again.node("Continue"))
+        assertEquals(listOf(TabActivity::class.java.name), started())
+    }
+
+    @Test
+    fun leavingSignInOrBeingOfflineClosesTheApp() {
+        val main = main()
+        val redirect = main.launched()
+        redirect.launched().apply { finish() }.answer(redirect)
+        assertTrue(redirect.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(redirect).resultCode)
+        assertNull(ShadowToast.getTextOfLatestToast())
+        val offline = Robolectric.buildActivity(FirebaseAuthRedirectActivity::class.java, redirect.intent).setup().get()
+        idle()
+        offline.launched(offline = true).answer(offline)
+        assertEquals("You are offline", ShadowToast.getTextOfLatestToast())
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(offline).resultCode)
+        redirect.answer(main)
+        assertTrue(main.isFinishing)
+        assertTrue(TabActivity::class.java.name !in started())
+        assertNull(FirebaseAuth.getInstance().currentUser)
+    }
+
+    @Test
+    fun anonymousModeSignsInWithoutAScreen() {
+        val base = app.resources
+        val res = object : Resources(base.assets, base.displayMetrics, base.configuration) {
+            override fun getString(id: Int): String =
+                if (id == com.jalberen.android.shared.R.string.auth_config) "FIREBASE_ANONYMOUS" else super.getString(id)
+        }
+        object : ContextWrapper(app) { override fun getResources() = res }.injectAsAppCtx()
+        val auth = AuthComponentProvider.getComponent(app)
+        val helper = AuthModule().provideAuthHelperWeb(auth.provideCoroutineUtils(), auth.provideFirebaseAuthDataSource(), auth.provideApiService())
+        App.component = DaggerAppComponent.factory().create(object : AuthComponent by auth {
+            override fun provideAuthHelper(): AuthHelper = helper
+        })
+        val main = main()
+        idleUntil { main.node("How much experience do you have?") != null }
+        assertTrue(started().isEmpty())
+        assertTrue(FirebaseAuth.getInstance().currentUser!!.isAnonymous)
     }
 }
