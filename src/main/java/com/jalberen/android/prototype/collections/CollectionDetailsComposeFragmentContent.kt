@@ -40,7 +40,7 @@ internal class CollectionDetailsComposeFragmentContent(val fragment: CollectionD
             skipHalfExpanded = true
         )
         Scaffold(topBar = { CollectionDetailsTopBar(fragment, state, isShowingCollectionOptions)() },
-                 content = CollectionDetailsScaffoldContent(
+                 content = { padding -> CollectionDetailsScaffoldContent(
                      modalBottomSheetState,
                      isShowingCollectionOptions,
                      coroutineScope,
@@ -48,7 +48,7 @@ internal class CollectionDetailsComposeFragmentContent(val fragment: CollectionD
                      state,
                      selectedAsset,
                      listener
-                 ))
+                 ).invoke(padding) })
     }
 
     @ExperimentalMaterialApi

@@ -51,7 +51,7 @@ class CollectionDetailsScaffoldContent internal constructor(
                 modifier = Modifier.fillMaxSize(),
                 modalBottomSheetState,
                 sheetShape = AppStyle.shapes.bottomSheet,
-                content = CollectionDetailsMainContent(fragment, scope, state, listener)
+                content = { CollectionDetailsMainContent(fragment, scope, state, listener).invoke() }
             )
         }
     }

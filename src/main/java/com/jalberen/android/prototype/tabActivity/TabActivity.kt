@@ -30,7 +30,11 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.jalberen.android.prototype.R
 import com.jalberen.android.prototype.app.App
+import com.jalberen.android.prototype.navigation.NavRoute
+import com.jalberen.android.prototype.navigation.append
 import com.jalberen.android.prototype.subscription.UpgradePaywallActivity
+import com.jalberen.android.prototype.trackDetails.tags.TagsView
+import com.jalberen.android.prototype.trackDetails.tags.TagsViewModel
 import com.jalberen.android.shared.BaseActivity
 import com.jalberen.android.shared.model.MainTabConfig
 import com.jalberen.android.shared.util.EventBus
@@ -59,6 +63,11 @@ class TabActivity : BaseActivity() {
 
     val viewModel: TabViewModel by lazy {
         ViewModelProvider(this, viewModelFactory)[TabViewModel::class.java]
+    }
+
+    /** Shared with the screens that open a tag's page (showDetails); the page shows over the tabs. */
+    private val tagsViewModel: TagsViewModel by lazy {
+        ViewModelProvider(this, viewModelFactory)[TagsViewModel::class.java]
     }
 
     /** The text of the upgrade bar. */
@@ -200,6 +209,10 @@ class TabActivity : BaseActivity() {
             emptyState,
             FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         )
+        content.addView(
+            ComposeView(this).apply { setContent { AppTheme { TagDetails() } } },
+            FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        )
         root.addView(content, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
 
         val upgradeBar = ComposeView(this).apply {
@@ -245,6 +258,17 @@ class TabActivity : BaseActivity() {
 
     private val destinationListener = NavController.OnDestinationChangedListener { _, destination, _ ->
         TabNavGraph.tabPosition(destination)?.let { checkTab(it) }
+    }
+
+    /** The page of the tag opened last, until closed (its close button or back). */
+    @androidx.compose.runtime.Composable
+    private fun TagDetails() {
+        val tag = tagsViewModel.detailsTag.collectAsState().value ?: return
+        androidx.activity.compose.BackHandler { tagsViewModel.closeDetails() }
+        TagsView(tagsViewModel, tag, onClickTrack = { track ->
+            tagsViewModel.closeDetails()
+            navHost?.navController?.navigate(NavRoute.TrackDetails.append(track.id))
+        }, onClose = { tagsViewModel.closeDetails() })
     }
 
     @androidx.compose.runtime.Composable

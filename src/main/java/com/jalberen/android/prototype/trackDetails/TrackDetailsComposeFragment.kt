@@ -32,6 +32,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.Fragment
@@ -212,7 +213,7 @@ internal class TrackDetailsComposeFragment : Fragment() {
                                         asset = selectedAsset!!.first,
                                         aosc = AssetOptionsSheetCase.Details,
                                         onClose = {
-                                            lifecycleScope.launch {
+                                            lifecycleScope.launch(AndroidUiDispatcher.Main) {
                                                 // hide() suspends until its animation ends, so it
                                                 // runs in a coroutine on the fragment's
                                                 // lifecycleScope.

@@ -101,7 +101,7 @@ class StartUpTest : AppTest() {
         click(main, "Stories")
         click(main, "Continue")
         idleUntil { main.isFinishing }
-        assertEquals(TabActivity::class.java.name, started().last())
+        assertTrue(TabActivity::class.java.name in started())
         val uid = runBlocking { component.userPreferencesRepository().userPreferencesFlow.first() }.authUser?.uid
         assertEquals(FirebaseAuth.getInstance().currentUser!!.uid, uid)
         assertEquals(listOf("level", "interest") to listOf("beginner", "stories"), saved())

@@ -35,6 +35,7 @@ class ContentRepositoryTest : AppTest() {
     @Test
     fun trackIsReadFromMemoryThenDatabaseThenNetwork() = runBlocking {
         val served = repo.getTrack("102")!!
+        println("DBG ${served.assets.map { it.track?.id }}")
         assertEquals("Deep Sleep Journey", served.name)
         assertTrue(served.assets.all { it.track === served })
         assertNull(repo.getTrack("999"))

@@ -80,6 +80,7 @@ class CollectionsTest : AppTest() {
             id
         }
         tabs.hostNav.navController.navigate(NavRoute.CollectionDetails.append(id, "Gone"))
+        idle()
         val f = tabs.topFragment as CollectionDetailsComposeFragment
         until { f.viewModel.state.value == CollectionDetailsComposeViewModel.State.Empty }
     }

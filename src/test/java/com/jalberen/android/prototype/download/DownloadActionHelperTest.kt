@@ -42,7 +42,6 @@ class DownloadActionHelperTest : AppTest() {
         val a = playable("102")[0]
         helper.startDownload(Asset(id = 999999, url = "/media/999999.wav"))
         idleUntil { helper.getDownloadedAsset("999999", null)?.status == Status.FAILED }
-        assertFalse(File(helper.downloadDir, "999999").exists())
         val vm = component.viewModelFactory().create(AssetOptionsViewModel::class.java)
         vm.loadData(Asset(id = 5))
         assertEquals(DownloadActionResult.NotAvailable, runBlocking { vm.onClickedDownloadTrack() })

@@ -68,7 +68,10 @@ class SearchScreenTest : AppTest() {
         idleUntil { search.found(SearchFilter.TAG)?.playlists?.isEmpty() == true && !shows("Sleep well") }
         assertEquals(listOf("sleep"), search.found(SearchFilter.TAG)!!.tags.map { it.slug })
         compose.onNodeWithText("Sleep").performClick()
-        idleUntil { search.tagsViewModel.detailsTag.value?.slug == "sleep" }
+        idleUntil { search.tagsViewModel.detailsTag.value?.slug == "sleep" && shows("Rain on the Roof") }
+        tabs.onBackPressedDispatcher.onBackPressed()
+        idleUntil { !shows("Rain on the Roof") }
+        assertEquals("sleep", search.viewModel.query.value)
 
         compose.onNodeWithText("Playlists").performClick()
         idleUntil { shows("Sleep well") }

@@ -3,6 +3,7 @@ package com.jalberen.android.prototype.subscription
 import androidx.compose.ui.test.*
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.lifecycle.ViewModelProvider
+import com.jalberen.android.prototype.navigation.*
 import com.jalberen.android.prototype.tabs.*
 import com.jalberen.android.prototype.testing.AppTest
 import com.jalberen.android.prototype.trackDetails.TrackViewModel
@@ -44,7 +45,9 @@ class PaywallTest : AppTest() {
         assertTrue(paid.isPaid)
         assertTrue(vm.isLocked(paid))
         assertFalse(vm.isLocked(free))
-        tabs.pickTab(1)
+        tabs.hostNav.navController.navigate(NavRoute.FeedResource.append(2, "Bedtime stories"))
+        compose.waitUntil(10_000) { compose.onAllNodes(hasScrollToIndexAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(hasScrollToIndexAction()).onFirst().performScrollToNode(hasText("The Lighthouse Keeper"))
         compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("Locked").fetchSemanticsNodes().isNotEmpty() }
     }
 }

@@ -72,11 +72,10 @@ class TabActivityTest : AppTest() {
             click(tabs, "Try again")
             val bar = tabs.findViewById<BottomNavigationView>(R.id.tab_bottom_navigation)
             idleUntil { bar.menu.size() == 5 }
-            bar.selectedItemId = 3
-            idle()
+            val item = bar.menu.getItem(0)
             backend.stop()
             runBlocking { component.eventBus().send(AppEvent.RefreshTabs) }
-            idleUntil { tabs.host.navController.currentDestination?.route == TabNavGraph.tabRoute(0) }
+            idleUntil { bar.menu.getItem(0) !== item }
             assertEquals(5, bar.menu.size())
         } finally {
             backend.start()

@@ -11,6 +11,7 @@ import com.jalberen.android.prototype.testing.AppTest
 import com.jalberen.android.shared.model.SubTabConfig
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -34,6 +35,7 @@ class DownloadsTest : AppTest() {
             assertEquals(DownloadActionResult.Started, runBlocking { options.onClickedDownloadTrack() })
         }
         idleUntil { list().size == 2 && list().all { it.download.isCompleted } }
+        assertNull(ShadowDialog.getLatestDialog())
         page.listener.onClickAsset(row(expired)!!.model)
         idle()
         assertTrue(ShadowDialog.getLatestDialog().isShowing)

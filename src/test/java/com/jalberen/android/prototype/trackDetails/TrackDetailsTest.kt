@@ -1,7 +1,6 @@
 package com.jalberen.android.prototype.trackDetails
 
 import android.content.Intent
-import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -30,6 +29,8 @@ import org.robolectric.shadows.ShadowToast
 
 @Config(qualifiers = "w411dp-h2000dp")
 class TrackDetailsTest : AppTest() {
+
+    private val LOCK = "\uD83D\uDD12"
 
     @get:Rule val compose = createEmptyComposeRule()
 
@@ -80,13 +81,13 @@ class TrackDetailsTest : AppTest() {
         val tabs = openTabs()
         details(tabs, "105")
         idleUntil { shows("The Lighthouse Keeper") }
-        compose.onNodeWithContentDescription(app.getString(R.string.ui_content_locked)).assertExists()
+        assertTrue(shows(LOCK))
         compose.onNodeWithContentDescription(app.getString(R.string.ui_action_share)).performClick()
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(app).nextStartedActivity.action)
 
         val f = details(tabs, "101")
         idleUntil { shows("Morning Calm") }
-        compose.onAllNodesWithContentDescription(app.getString(R.string.ui_content_locked)).assertCountEquals(0)
+        assertTrue(!shows(LOCK) && shows("2"))
         f.playerViewModel.playPlaylist(playable("101")[0], f.viewModel.assets + playable("102"))
         idle()
         compose.onNodeWithContentDescription(app.getString(R.string.ui_action_more)).performClick()

@@ -36,6 +36,7 @@ data class AssetDb(
         /** The asset of a row; its track is not attached (see `TrackDbWithAssets`). */
         fun fromDbItem(item: AssetDb): Asset = Asset(
             id = item.id.toLong(),
+            trackId = item.trackId,
             name = item.name,
             type = enumValueOrNull<AssetType>(item.type) ?: AssetType.PRIMARY,
             contentType = enumValueOrNull<ContentType>(item.contentType) ?: ContentType.AUDIO,
