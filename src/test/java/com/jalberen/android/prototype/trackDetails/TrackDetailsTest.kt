@@ -1,12 +1,13 @@
 package com.jalberen.android.prototype.trackDetails
 
 import android.content.Intent
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithContentDescription
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.jalberen.android.player.model.PlayerInfo
 import com.jalberen.android.player.player.playable
 import com.jalberen.android.prototype.R
@@ -21,20 +22,37 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
+private fun View.nodes(): List<SemanticsNode> = when (this) {
+    is ViewRootForTest -> generateSequence(listOf(semanticsOwner.rootSemanticsNode)) { l -> l.flatMap { it.children }.ifEmpty { null } }.flatten().toList()
+    is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).nodes() }
+    else -> emptyList()
+}
+
+/** Compose nodes of every window (popups too) with [label] as text or content description. */
+@Suppress("UNCHECKED_CAST")
+internal fun nodes(label: String) = Class.forName("android.view.WindowManagerGlobal").let { c ->
+    c.getDeclaredField("mViews").apply { isAccessible = true }.get(c.getMethod("getInstance").invoke(null)) as List<View>
+}.flatMap { it.nodes() }.filter { n ->
+    n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true ||
+        n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(label) == true
+}
+
+internal fun shows(label: String) = nodes(label).isNotEmpty()
+internal fun AppTest.click(label: String) {
+    nodes(label).first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
+    idle()
+}
+internal fun AppTest.tabsSignedIn(): TabActivity = signIn().let { openTabs() }
+
 @Config(qualifiers = "w411dp-h2000dp")
 class TrackDetailsTest : AppTest() {
 
-    private val LOCK = "\uD83D\uDD12"
-
-    @get:Rule val compose = createEmptyComposeRule()
-
-    private fun shows(t: String) = compose.onAllNodesWithText(t).fetchSemanticsNodes().isNotEmpty()
+    private val lock = "\uD83D\uDD12"
 
     private fun details(tabs: TabActivity, id: String): TrackDetailsComposeFragment {
         tabs.hostNav.navController.navigate(NavRoute.TrackDetails.append(id))
@@ -42,59 +60,58 @@ class TrackDetailsTest : AppTest() {
         return tabs.topFragment as TrackDetailsComposeFragment
     }
 
-    private fun option(label: Int) {
-        compose.onAllNodesWithContentDescription(app.getString(R.string.ui_action_download))[0].performClick()
+    private fun option(label: Int, toast: String) {
+        click(app.getString(R.string.ui_action_download))
         idleUntil { shows(app.getString(label)) }
-        compose.onNodeWithText(app.getString(label)).performClick()
-        idle()
+        click(app.getString(label))
+        idleUntil { ShadowToast.getTextOfLatestToast() == toast }
+        idleUntil { !shows(app.getString(label)) }
     }
 
     @Test
     fun showsTrackPlaysItsAssetsAndRunsTheOptions() {
-        signIn()
-        val tabs = openTabs()
+        val tabs = tabsSignedIn()
         val f = details(tabs, "103")
         val (a, b) = playable("103")
         idleUntil { shows("Forest Walk") && shows("Field guide") && shows("0:09") }
-        compose.onNodeWithText("Play").performClick()
+        click("Play")
         val player = component.playerManager()
         idleUntil { player.playerInfo.value?.key == a.id to PlayerInfo.State.PLAYING }
         assertEquals(listOf(a.id, b.id), player.queue.map { it.id })
 
-        option(R.string.trackdetails_label_queue)
-        idleUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.trackdetails_notice_queue_success) }
+        option(R.string.trackdetails_label_queue, app.getString(R.string.trackdetails_notice_queue_success))
         assertEquals(listOf(a.id, b.id, a.id), player.queue.map { it.id })
-        option(R.string.trackdetails_label_download)
-        idleUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.download_notice_started) }
+        option(R.string.trackdetails_label_download, app.getString(R.string.download_notice_started))
         idleUntil { runBlocking(Dispatchers.IO) { player.assetDownloadHelper.getDownloadedAsset(a.id(), a.downloadType) }?.isCompleted == true }
-        option(R.string.trackdetails_label_mark_played)
-        idleUntil { runBlocking { f.assetOptionsViewModel.historyRepository.getHistoryItem(a.id) }?.isFinished == true }
+        option(R.string.trackdetails_label_mark_played, app.getString(R.string.trackdetails_label_mark_played))
+        assertTrue(runBlocking { f.assetOptionsViewModel.historyRepository.getHistoryItem(a.id) }!!.isFinished)
         idleUntil { "${a.id}" in (f.viewModel.state.value as TrackDetailComposeViewModel.State.Content).model.finishedAssets }
-        option(R.string.trackdetails_label_collection)
+        click(app.getString(R.string.ui_action_download))
+        idleUntil { shows(app.getString(R.string.trackdetails_label_mark_unplayed)) }
+        click(app.getString(R.string.trackdetails_label_collection))
         idleUntil { tabs.hostNav.navController.currentDestination?.route == NavRoute.AddToCollection.pattern }
         assertEquals(a.id(), tabs.hostNav.navController.currentBackStackEntry!!.arguments!!.getString("assetId"))
     }
 
     @Test
     fun paidTrackIsLockedSharesAndLeavesAfterRemovalFromQueue() {
-        signIn()
-        val tabs = openTabs()
+        val tabs = tabsSignedIn()
         details(tabs, "105")
         idleUntil { shows("The Lighthouse Keeper") }
-        assertTrue(shows(LOCK))
-        compose.onNodeWithContentDescription(app.getString(R.string.ui_action_share)).performClick()
+        assertTrue(shows(lock))
+        click(app.getString(R.string.ui_action_share))
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(app).nextStartedActivity.action)
 
         val f = details(tabs, "101")
         idleUntil { shows("Morning Calm") }
-        assertTrue(!shows(LOCK) && shows("2"))
+        assertTrue(!shows(lock) && shows("2"))
         f.playerViewModel.playPlaylist(playable("101")[0], f.viewModel.assets + playable("102"))
         idle()
-        compose.onNodeWithContentDescription(app.getString(R.string.ui_action_more)).performClick()
-        compose.onNodeWithText(app.getString(R.string.ui_action_remove_from_playlist)).performClick()
-        idle()
+        assertEquals(listOf(1011L, 1012L, 1021L), component.playerManager().queue.map { it.id })
+        click(app.getString(R.string.ui_action_more))
+        click(app.getString(R.string.ui_action_remove_from_playlist))
         assertEquals(listOf(1021L), component.playerManager().queue.map { it.id })
         assertTrue(ShadowToast.getTextOfLatestToast().contains("Morning Calm"))
-        idleUntil { tabs.topFragment !is TrackDetailsComposeFragment || tabs.hostNav.navController.currentBackStackEntry?.arguments?.getString("trackId") == "105" }
+        idleUntil { tabs.hostNav.navController.currentBackStackEntry?.arguments?.getString("trackId") == "105" }
     }
 }
