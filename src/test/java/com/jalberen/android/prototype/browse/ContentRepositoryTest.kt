@@ -34,9 +34,7 @@ class ContentRepositoryTest : AppTest() {
 
     @Test
     fun trackIsReadFromMemoryThenDatabaseThenNetwork() = runBlocking {
-        println("DBG0 ${repo.tracks.keys} ${repo.jalberenDao.getTrack("102")!!.assets.map { it.track?.id }}")
         val served = repo.getTrack("102")!!
-        println("DBG ${served.assets.map { it.track?.id }}")
         assertEquals("Deep Sleep Journey", served.name)
         assertTrue(served.assets.all { it.track === served })
         assertNull(repo.getTrack("999"))

@@ -27,7 +27,7 @@ class AppDatabaseTest : AppTest() {
         assertEquals(ContentType.EBOOK, asset.contentType)
         assertEquals("The Lighthouse Keeper", asset.track?.name)
         assertTrue(asset.track!!.isPaid)
-        assertNull(repo.getAsset("1051"))
+        assertNull(repo.getAsset("1051", ensureHasTrack = true))
         assertEquals(setOf("1053"), repo.getAssets(listOf("1053", "1051")).keys)
         assertEquals(listOf(1053L), repo.getTracks(listOf("105", "999")).values.single().assets.map { it.id })
         db.saveAsset(track.assets[0], track)

@@ -56,7 +56,7 @@ class TrackDetailsTest : AppTest() {
 
     private fun details(tabs: TabActivity, id: String): TrackDetailsComposeFragment {
         tabs.hostNav.navController.navigate(NavRoute.TrackDetails.append(id))
-        idleUntil { (tabs.topFragment as? TrackDetailsComposeFragment)?.viewModel?.state?.value is TrackDetailComposeViewModel.State.Content }
+        idleUntil { (tabs.topFragment as? TrackDetailsComposeFragment)?.viewModel?.let { it.trackId == id && it.state.value is TrackDetailComposeViewModel.State.Content } == true }
         return tabs.topFragment as TrackDetailsComposeFragment
     }
 
@@ -64,8 +64,8 @@ class TrackDetailsTest : AppTest() {
         click(app.getString(R.string.ui_action_download))
         idleUntil { shows(app.getString(label)) }
         click(app.getString(label))
-        idleUntil { ShadowToast.getTextOfLatestToast() == toast }
         idleUntil { !shows(app.getString(label)) }
+        assertEquals(toast, ShadowToast.getTextOfLatestToast())
     }
 
     @Test
