@@ -2,12 +2,15 @@ package com.jalberen.android.prototype.testing
 
 import android.os.Looper
 import com.google.firebase.auth.FirebaseAuth
+import com.jalberen.android.auth.AuthComponentProvider
 import com.jalberen.android.prototype.app.App
 import com.jalberen.android.prototype.app.di.AppComponent
 import com.jalberen.stubs.backend.BackendServer
 import java.net.BindException
 import java.util.UUID
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.cancel
+import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,6 +35,13 @@ abstract class AppTest {
         }
         FirebaseAuth.getInstance().signOut()
         idle()
+    }
+
+    /** Ends this test's app-lifetime work, so that none of it reaches the next test. */
+    @After
+    fun endAppWork() {
+        component.playerManager().stop()
+        AuthComponentProvider.getComponent(app).provideCoroutineUtils().appScope.cancel()
     }
 
     /** Signs in through the Auth stand-in as a new user and lets the app take the user in. */
