@@ -22,7 +22,7 @@ class SettingsTest : AppTest() {
     private fun row(f: SettingsFragment, position: Int, label: String): SettingsHolder {
         val list = ((f.requireView() as ViewGroup).getChildAt(0) as ViewGroup).getChildAt(1) as RecyclerView
         val holder = { list.findViewHolderForAdapterPosition(position) as? SettingsHolder }
-        try { idleUntil { compose.waitForIdle(); holder()?.binding?.settingLabel?.text == label } } catch (e: Exception) { println("ROWS: " + (0..5).map { (list.findViewHolderForAdapterPosition(it) as? SettingsHolder)?.binding?.settingLabel?.text } + list.adapter?.itemCount); throw e }
+        try { idleUntil { compose.waitForIdle(); holder()?.binding?.settingLabel?.text == label } } catch (e: Exception) { println("ROWS: " + (0..5).map { (list.findViewHolderForAdapterPosition(it) as? SettingsHolder)?.binding?.settingLabel?.text } + list.adapter?.itemCount + " VM=" + f.viewModel.variables.value.size); throw e }
         return holder()!!
     }
 

@@ -33,18 +33,18 @@ private fun View.nodes(): List<SemanticsNode> = when (this) {
     else -> emptyList()
 }
 
-/** Compose nodes of every window (popups too) with [label] as text or content description. */
+/** Compose nodes under [root], else of every window (popups too), with [label] as text or content description. */
 @Suppress("UNCHECKED_CAST")
-internal fun nodes(label: String) = Class.forName("android.view.WindowManagerGlobal").let { c ->
+internal fun nodes(label: String, root: View? = null) = (root?.let { listOf(it) } ?: Class.forName("android.view.WindowManagerGlobal").let { c ->
     c.getDeclaredField("mViews").apply { isAccessible = true }.get(c.getMethod("getInstance").invoke(null)) as List<View>
-}.flatMap { it.nodes() }.filter { n ->
+}).flatMap { it.nodes() }.filter { n ->
     n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true ||
         n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(label) == true
 }
 
-internal fun shows(label: String) = nodes(label).isNotEmpty()
-internal fun AppTest.click(label: String) {
-    nodes(label).first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
+internal fun shows(label: String, root: View? = null) = nodes(label, root).isNotEmpty()
+internal fun AppTest.click(label: String, root: View? = null) {
+    nodes(label, root).first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
     idle()
 }
 internal fun AppTest.tabsSignedIn(): TabActivity = signIn().let { openTabs() }
