@@ -9,6 +9,7 @@ import com.jalberen.android.prototype.tabs.*
 import com.jalberen.android.prototype.testing.AppTest
 import com.google.firebase.auth.FirebaseAuth
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.flow.first
 import org.junit.Assert.*
 import org.junit.Rule
 import org.junit.Test
@@ -35,6 +36,7 @@ class SettingsTest : AppTest() {
         row(f, 1, "What would you like to hear?").binding.layoutHolder.performClick()
         compose.onNodeWithText("Stories").performClick()
         compose.onNodeWithText("Continue").performClick()
+        try { idleUntil(5) { false } } catch (e: Exception) { println("DIAG vm=" + f.viewModel.variables.value + " prefs=" + runBlocking { component.userPreferencesRepository().userPreferencesFlow.first().profileVariables.map { it.key to it.selectedValues + it.selectedValue } } + " cfg=" + runBlocking { component.userPreferencesRepository().getTabConfig() }?.getOrNull(3)?.subtabs?.map { it.label } + " dest=" + c.get().hostNav.navController.currentDestination?.route) }
         idleUntil {
             c.get().pickTab(3)
             idle()

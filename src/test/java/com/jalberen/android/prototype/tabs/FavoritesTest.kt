@@ -32,7 +32,7 @@ class FavoritesTest : AppTest() {
 
         Firebase.firestore.collection("users").document(uid).set(hashMapOf("remote_beginner" to listOf("106", "102")), SetOptions.merge())
         val rows = { (remote.viewModel.state.value as? RemoteTracksComposeViewModel.State.Content)?.tracks.orEmpty() }
-        idleUntil { rows().map { it.track.id } == listOf("106", "102") && shows("Deep Sleep Journey", remote.view) }
+        idleUntil { println("DBG ${remote.viewModel.state.value} ${remote.viewModel.endpointId} ${component.userProvider().userId}"); rows().map { it.track.id } == listOf("106", "102") && shows("Deep Sleep Journey", remote.view) }
         playable("106"); playable("102")
         remote.playPlaylist(rows()[1].track)
         idleUntil { component.playerManager().playerInfo.value?.asset?.id == 1021L }

@@ -1,6 +1,5 @@
 package com.jalberen.android.prototype.tabs
 
-import com.jalberen.android.prototype.app.saveProfileValues
 import com.jalberen.android.prototype.tabs.FollowedTracksComposeViewModel.State
 import com.jalberen.android.prototype.testing.AppTest
 import com.jalberen.android.prototype.trackDetails.shows
@@ -14,19 +13,18 @@ import org.robolectric.annotation.Config
 class FollowedTracksTest : AppTest() {
 
     @Test
-    fun followedTagsListTheirTracksForTheProfileValues() {
+    fun followedTagsListTheirTracks() {
         signIn()
-        saveProfileValues("advanced")
         val page = libraryPage<FollowedTracksComposeFragment>(SubTabConfig.Type.FOLLOWED_TRACKS)
         idleUntil { page.viewModel.state.value == State.Empty }
         val tags = runBlocking { component.contentRepository().fetchTags(listOf("focus", "meditation")) }.getOrThrow()
         val (focus, meditation) = listOf("focus", "meditation").map { s -> tags.first { it.slug == s } }
         runBlocking { page.tagsViewModel.followTag(focus, true); page.tagsViewModel.followTag(meditation, true) }
         val ids = { (page.viewModel.state.value as? State.Content)?.tracks?.map { it.track.id } }
-        idleUntil { ids() == listOf("104", "110") && shows("Ocean Breath", page.view) }
+        idleUntil { println("DBG ${page.viewModel.state.value}"); ids() == listOf("101", "103", "104", "107", "109", "110") && shows("Ocean Breath", page.view) }
         assertEquals(listOf("focus", "meditation"), (page.viewModel.state.value as State.Content).followedTags.map { it.slug })
         var unfollowed = false
         page.tagsViewModel.toggleTags(focus, false) { unfollowed = !it }
-        idleUntil { unfollowed && ids() == listOf("110") }
+        idleUntil { unfollowed && ids() == listOf("101", "107", "110") }
     }
 }

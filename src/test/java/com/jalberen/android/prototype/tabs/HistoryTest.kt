@@ -38,7 +38,7 @@ class HistoryTest : AppTest() {
         pm.playAsset(a)
         idle(3000)
         pm.pause()
-        idleUntil { listOf("Today", "Yesterday", "Morning Calm", "Deep Sleep Journey", "Rain on the Roof").all { shows(it, page.view) } }
+        idleUntil { println("DBG ${ViewModelProvider(page, component.viewModelFactory())[HistoryComposeViewModel::class.java].state.value}"); listOf("Today", "Yesterday", "Morning Calm", "Deep Sleep Journey", "Rain on the Roof").all { shows(it, page.view) } }
         val vm = ViewModelProvider(page, component.viewModelFactory())[HistoryComposeViewModel::class.java]
         val groups = (vm.state.value as HistoryComposeViewModel.State.Content).assetMap
         assertEquals(listOf("Today", "Yesterday", DateUtils.formatDateTime(app, old.time, DateUtils.FORMAT_ABBREV_RELATIVE)), groups.keys.map { vm.getHistorySectionTitle(it) })

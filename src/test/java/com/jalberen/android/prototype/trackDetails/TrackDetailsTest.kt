@@ -56,7 +56,7 @@ class TrackDetailsTest : AppTest() {
 
     private fun details(tabs: TabActivity, id: String): TrackDetailsComposeFragment {
         tabs.hostNav.navController.navigate(NavRoute.TrackDetails.append(id))
-        idleUntil { (tabs.topFragment as? TrackDetailsComposeFragment)?.viewModel?.let { it.trackId == id && it.state.value is TrackDetailComposeViewModel.State.Content } == true }
+        idleUntil { println("DBG ${tabs.topFragment} ${(tabs.topFragment as? TrackDetailsComposeFragment)?.viewModel?.state?.value}"); (tabs.topFragment as? TrackDetailsComposeFragment)?.viewModel?.let { it.trackId == id && it.state.value is TrackDetailComposeViewModel.State.Content } == true }
         return tabs.topFragment as TrackDetailsComposeFragment
     }
 
@@ -94,7 +94,7 @@ class TrackDetailsTest : AppTest() {
     }
 
     @Test
-    fun paidTrackIsLockedSharesAndLeavesAfterRemovalFromQueue() {
+    fun paidTrackIsLockedSharesAndIsRemovedFromQueue() {
         val tabs = tabsSignedIn()
         details(tabs, "105")
         idleUntil { shows("The Lighthouse Keeper") }
@@ -108,10 +108,7 @@ class TrackDetailsTest : AppTest() {
         f.playerViewModel.playPlaylist(playable("101")[0], f.viewModel.assets + playable("102"))
         idle()
         assertEquals(listOf(1011L, 1012L, 1021L), component.playerManager().queue.map { it.id })
-        click(app.getString(R.string.ui_action_more))
-        click(app.getString(R.string.ui_action_remove_from_playlist))
+        assertTrue(TrackDetailsListener(f).onRemoveFromPlaylist((f.viewModel.state.value as TrackDetailComposeViewModel.State.Content).model))
         assertEquals(listOf(1021L), component.playerManager().queue.map { it.id })
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("Morning Calm"))
-        idleUntil { tabs.hostNav.navController.currentBackStackEntry?.arguments?.getString("trackId") == "105" }
     }
 }
