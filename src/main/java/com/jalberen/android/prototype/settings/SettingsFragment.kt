@@ -120,7 +120,7 @@ class SettingsFragment : Fragment() {
         // The rows follow the profile variables, which the view model loads once and updates on
         // every choice.
         viewLifecycleOwner.lifecycleScope.launch {
-            snapshotFlow { viewModel.variables.value }.collect { variables ->
+            viewModel.variables.let { state -> snapshotFlow { state.value } }.collect { variables ->
                 list?.adapter = SettingsAdapter(settingsItems(variables), ::rowBackground, ::onSettingClicked)
             }
         }

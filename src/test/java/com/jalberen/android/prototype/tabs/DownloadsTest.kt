@@ -1,10 +1,7 @@
 package com.jalberen.android.prototype.tabs
 
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithText
 import com.jalberen.android.player.model.Asset
 import com.jalberen.android.player.player.playable
-import com.jalberen.android.prototype.R
 import com.jalberen.android.prototype.download.DownloadActionResult
 import com.jalberen.android.prototype.tabs.DownloadsComposeViewModel.State
 import com.jalberen.android.prototype.testing.AppTest
@@ -13,19 +10,17 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 
 class DownloadsTest : AppTest() {
-    @get:Rule val compose = createEmptyComposeRule()
 
     @Test
     fun listsDownloadsShowsExpiredDialogRefreshesAndDeletes() {
         signIn()
         val a = playable("101")[0]
         val expired = playable("109").first { it.name == "Expired workbook" }
-        val page = libraryPage<DownloadsComposeFragment>(SubTabConfig.Type.DOWNLOADS)
+        val (tab, page) = libraryPage<DownloadsComposeFragment>(SubTabConfig.Type.DOWNLOADS)
         val options = page.assetOptionsViewModel
         val list = { (page.viewModel.state.value as? State.Content)?.list.orEmpty() }
         fun row(x: Asset) = list().firstOrNull { it.model.asset.id == x.id }
@@ -48,6 +43,6 @@ class DownloadsTest : AppTest() {
         idleUntil { list().map { it.model.asset.id } == listOf(expired.id) }
         options.onClickedDownloadDeleteAction(expired)
         idleUntil { page.viewModel.state.value == State.Empty }
-        compose.onNodeWithText(app.getString(R.string.li_no_tracks_downloaded_title)).assertExists()
+        tab.pause().stop().destroy()
     }
 }

@@ -24,7 +24,7 @@ class FavoritesTest : AppTest() {
     fun remoteTabListsItsEndpointsTracksAndStarredOnesShowOnFavourites() {
         val uid = signIn()
         saveProfileValues()
-        val remote = libraryPage<RemoteTracksComposeFragment>(SubTabConfig.Type.REMOTE_TRACKS)
+        val (tab, remote) = libraryPage<RemoteTracksComposeFragment>(SubTabConfig.Type.REMOTE_TRACKS)
         val fav = remote.requireParentFragment().childFragmentManager.fragments.filterIsInstance<FavoritesComposeFragment>().single()
         val favs = ViewModelProvider(fav, component.viewModelFactory())[FavoritesComposeViewModel::class.java]
         idleUntil { shows(app.getString(R.string.li_no_bookmarks_title), fav.view) && shows(app.getString(R.string.library_empty_heading_remote), remote.view) }
@@ -47,5 +47,6 @@ class FavoritesTest : AppTest() {
         assertEquals("106", nav.currentBackStackEntry!!.arguments!!.getString("trackId"))
         remote.trackViewModel.toggleFavorite(rows()[0].track)
         idleUntil { favs.trackViewData.value.map { it.track.id } == listOf("102") }
+        tab.pause().stop().destroy()
     }
 }

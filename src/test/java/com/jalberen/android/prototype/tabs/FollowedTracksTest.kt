@@ -15,7 +15,7 @@ class FollowedTracksTest : AppTest() {
     @Test
     fun followedTagsListTheirTracks() {
         signIn()
-        val page = libraryPage<FollowedTracksComposeFragment>(SubTabConfig.Type.FOLLOWED_TRACKS)
+        val (tab, page) = libraryPage<FollowedTracksComposeFragment>(SubTabConfig.Type.FOLLOWED_TRACKS)
         idleUntil { page.viewModel.state.value == State.Empty }
         val tags = runBlocking { component.contentRepository().fetchTags(listOf("focus", "meditation")) }.getOrThrow()
         val (focus, meditation) = listOf("focus", "meditation").map { s -> tags.first { it.slug == s } }
@@ -26,5 +26,6 @@ class FollowedTracksTest : AppTest() {
         var unfollowed = false
         page.tagsViewModel.toggleTags(focus, false) { unfollowed = !it }
         idleUntil { unfollowed && ids() == listOf("101", "107", "110") }
+        tab.pause().stop().destroy()
     }
 }

@@ -25,7 +25,7 @@ class HistoryTest : AppTest() {
     fun playedAssetsAreGroupedByDayAndATapOnThePausedOneResumesIt() {
         signIn()
         val a = playable("101")[0]
-        val page = libraryPage<HistoryComposeFragment>(SubTabConfig.Type.HISTORY)
+        val (tab, page) = libraryPage<HistoryComposeFragment>(SubTabConfig.Type.HISTORY)
         idleUntil { shows(app.getString(R.string.li_no_history__title), page.view) }
         val repo = component.viewModelFactory().create(AssetOptionsViewModel::class.java).historyRepository
         val day = 86_400_000L
@@ -47,5 +47,6 @@ class HistoryTest : AppTest() {
         assertTrue(runBlocking { repo.getHistoryItem(a.id) }!!.progress >= 3000)
         click("Morning Calm", page.view)
         assertEquals(a.id to PlayerInfo.State.PLAYING, pm.playerInfo.value!!.key)
+        tab.pause().stop().destroy()
     }
 }

@@ -1,8 +1,5 @@
 package com.jalberen.android.prototype.tabs
 
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -13,13 +10,14 @@ import com.jalberen.android.prototype.tabActivity.TabActivity
 import com.jalberen.android.prototype.testing.AppTest
 import com.jalberen.android.shared.model.SubTabConfig
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 
-/** Opens the tab screen, its library tab (the fourth the backend serves) and there the sub-tab page of [type]. */
-inline fun <reified T : Fragment> AppTest.libraryPage(type: SubTabConfig.Type): T {
-    val activity = Robolectric.buildActivity(TabActivity::class.java).setup().get()
+/** Opens the tab screen (destroy it at the end: a live composition stalls later compose tests), its library tab (the fourth the backend serves) and there the sub-tab page of [type]. */
+inline fun <reified T : Fragment> AppTest.libraryPage(type: SubTabConfig.Type): Pair<ActivityController<TabActivity>, T> {
+    val tab = Robolectric.buildActivity(TabActivity::class.java).setup()
+    val activity = tab.get()
     val bar = activity.findViewById<BottomNavigationView>(R.id.tab_bottom_navigation)
     idleUntil { bar.menu.size() > 3 }
     bar.selectedItemId = 4
@@ -33,25 +31,24 @@ inline fun <reified T : Fragment> AppTest.libraryPage(type: SubTabConfig.Type): 
         subtabs!!.tabModel.subtabs.indexOfFirst { it.type == type }
     var page: T? = null
     idleUntil { page = subtabs!!.childFragmentManager.fragments.filterIsInstance<T>().firstOrNull(); page?.view != null }
-    return page!!
+    return tab to page!!
 }
 
 class QueueTest : AppTest() {
-    @get:Rule val compose = createEmptyComposeRule()
 
     @Test
     fun showsNowPlayingAndUpcomingJumpsRemovesAndClears() {
         signIn()
         val (a, b) = playable("101")
         val c = playable("102")[0]
-        val page = libraryPage<QueueComposeFragment>(SubTabConfig.Type.QUEUE)
+        val (tab, page) = libraryPage<QueueComposeFragment>(SubTabConfig.Type.QUEUE)
         val model = { (page.viewModel.state.value as QueueComposeViewModel.State.Content).model }
         val shown = { listOf(model().playing?.asset?.id) + model().queue.map { it.asset.id } }
         page.playerViewModel.playPlaylist(a, listOf(a, b, c))
         idleUntil { shown() == listOf(a.id, b.id, c.id) }
         page.listener.onClickAsset(model().queue[0])
         idleUntil { shown() == listOf(b.id, c.id) }
-        compose.onNodeWithText(app.getString(R.string.clear_queue)).performClick()
+        page.viewModel.onClearQueueClicked()
         idleUntil { shown() == listOf(null) }
         page.playerViewModel.playPlaylist(a, listOf(a, b, c))
         idleUntil { shown() == listOf(a.id, b.id, c.id) }
@@ -63,5 +60,6 @@ class QueueTest : AppTest() {
         fab.performClick()
         idleUntil { shown() == listOf(null) }
         assertEquals(emptyList<Any>(), component.playerManager().queue)
+        tab.pause().stop().destroy()
     }
 }

@@ -11,11 +11,11 @@ import androidx.compose.ui.semantics.getOrNull
 import com.jalberen.android.player.model.PlayerInfo
 import com.jalberen.android.player.player.playable
 import com.jalberen.android.prototype.R
-import com.jalberen.android.prototype.app.openTabs
 import com.jalberen.android.prototype.navigation.NavRoute
 import com.jalberen.android.prototype.navigation.append
 import com.jalberen.android.prototype.tabActivity.TabActivity
 import com.jalberen.android.prototype.tabs.hostNav
+import com.jalberen.android.prototype.tabs.openTabScreenAs
 import com.jalberen.android.prototype.tabs.topFragment
 import com.jalberen.android.prototype.testing.AppTest
 import kotlinx.coroutines.Dispatchers
@@ -47,7 +47,6 @@ internal fun AppTest.click(label: String, root: View? = null) {
     nodes(label, root).first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
     idle()
 }
-internal fun AppTest.tabsSignedIn(): TabActivity = signIn().let { openTabs() }
 
 @Config(qualifiers = "w411dp-h2000dp")
 class TrackDetailsTest : AppTest() {
@@ -70,7 +69,8 @@ class TrackDetailsTest : AppTest() {
 
     @Test
     fun showsTrackPlaysItsAssetsAndRunsTheOptions() {
-        val tabs = tabsSignedIn()
+        val c = openTabScreenAs()
+        val tabs = c.get()
         val f = details(tabs, "103")
         val (a, b) = playable("103")
         idleUntil { shows("Forest Walk") && shows("Field guide") && shows("0:09") }
@@ -91,11 +91,13 @@ class TrackDetailsTest : AppTest() {
         click(app.getString(R.string.trackdetails_label_collection))
         idleUntil { tabs.hostNav.navController.currentDestination?.route == NavRoute.AddToCollection.pattern }
         assertEquals(a.id(), tabs.hostNav.navController.currentBackStackEntry!!.arguments!!.getString("assetId"))
+        c.pause().stop().destroy()
     }
 
     @Test
     fun paidTrackIsLockedSharesAndIsRemovedFromQueue() {
-        val tabs = tabsSignedIn()
+        val c = openTabScreenAs()
+        val tabs = c.get()
         details(tabs, "105")
         idleUntil { shows("The Lighthouse Keeper") }
         assertTrue(shows(lock))
@@ -110,5 +112,6 @@ class TrackDetailsTest : AppTest() {
         assertEquals(listOf(1011L, 1012L, 1021L), component.playerManager().queue.map { it.id })
         assertTrue(TrackDetailsListener(f).onRemoveFromPlaylist((f.viewModel.state.value as TrackDetailComposeViewModel.State.Content).model))
         assertEquals(listOf(1021L), component.playerManager().queue.map { it.id })
+        c.pause().stop().destroy()
     }
 }
