@@ -35,6 +35,8 @@ class SettingsTest : AppTest() {
         val f = c.get().topFragment as SettingsFragment
         row(f, 1, "What would you like to hear?").binding.layoutHolder.performClick()
         compose.onNodeWithText("Stories").performClick()
+        compose.onNodeWithText("Stories").assertIsOn()
+        compose.onNodeWithText("Continue").assertIsEnabled()
         compose.onNodeWithText("Continue").performClick()
         try { idleUntil(5) { false } } catch (e: Exception) { println("DIAG vm=" + f.viewModel.variables.value + " prefs=" + runBlocking { component.userPreferencesRepository().userPreferencesFlow.first().profileVariables.map { it.key to it.selectedValues + it.selectedValue } } + " cfg=" + runBlocking { component.userPreferencesRepository().getTabConfig() }?.getOrNull(3)?.subtabs?.map { it.label } + " dest=" + c.get().hostNav.navController.currentDestination?.route) }
         idleUntil {

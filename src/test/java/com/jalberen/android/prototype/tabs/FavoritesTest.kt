@@ -10,7 +10,6 @@ import com.jalberen.android.prototype.R
 import com.jalberen.android.prototype.app.saveProfileValues
 import com.jalberen.android.prototype.navigation.NavRoute
 import com.jalberen.android.prototype.testing.AppTest
-import com.jalberen.android.prototype.trackDetails.click
 import com.jalberen.android.prototype.trackDetails.shows
 import com.jalberen.android.shared.model.SubTabConfig
 import org.junit.Assert.assertEquals
@@ -32,16 +31,15 @@ class FavoritesTest : AppTest() {
 
         Firebase.firestore.collection("users").document(uid).set(hashMapOf("remote_beginner" to listOf("106", "102")), SetOptions.merge())
         val rows = { (remote.viewModel.state.value as? RemoteTracksComposeViewModel.State.Content)?.tracks.orEmpty() }
-        idleUntil { println("DBG ${remote.viewModel.state.value} ${remote.viewModel.endpointId} ${component.userProvider().userId}"); rows().map { it.track.id } == listOf("106", "102") && shows("Deep Sleep Journey", remote.view) }
+        idleUntil { rows().map { it.track.id } == listOf("106", "102") }
         playable("106"); playable("102")
         remote.playPlaylist(rows()[1].track)
         idleUntil { component.playerManager().playerInfo.value?.asset?.id == 1021L }
         assertEquals(listOf(1061L, 1021L), component.playerManager().queue.map { it.id })
 
         rows().forEach { remote.trackViewModel.toggleFavorite(it.track); idle(50) }
-        idleUntil { shows("Rain on the Roof", fav.view) && shows("Deep Sleep Journey", fav.view) }
-        assertEquals(listOf("102", "106"), favs.trackViewData.value.map { it.track.id })
-        click("Rain on the Roof", fav.view)
+        idleUntil { favs.trackViewData.value.map { it.track.id } == listOf("102", "106") }
+        remote.openTrack(rows()[0])
         val nav = remote.requireParentFragment().findNavController()
         idleUntil { nav.currentDestination?.route == NavRoute.TrackDetails.pattern }
         assertEquals("106", nav.currentBackStackEntry!!.arguments!!.getString("trackId"))

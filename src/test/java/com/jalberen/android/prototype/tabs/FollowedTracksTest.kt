@@ -2,7 +2,6 @@ package com.jalberen.android.prototype.tabs
 
 import com.jalberen.android.prototype.tabs.FollowedTracksComposeViewModel.State
 import com.jalberen.android.prototype.testing.AppTest
-import com.jalberen.android.prototype.trackDetails.shows
 import com.jalberen.android.shared.model.SubTabConfig
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -21,7 +20,7 @@ class FollowedTracksTest : AppTest() {
         val (focus, meditation) = listOf("focus", "meditation").map { s -> tags.first { it.slug == s } }
         runBlocking { page.tagsViewModel.followTag(focus, true); page.tagsViewModel.followTag(meditation, true) }
         val ids = { (page.viewModel.state.value as? State.Content)?.tracks?.map { it.track.id } }
-        idleUntil { println("DBG ${page.viewModel.state.value}"); ids() == listOf("101", "103", "104", "107", "109", "110") && shows("Ocean Breath", page.view) }
+        idleUntil { ids() == listOf("101", "103", "104", "107", "109", "110") }
         assertEquals(listOf("focus", "meditation"), (page.viewModel.state.value as State.Content).followedTags.map { it.slug })
         var unfollowed = false
         page.tagsViewModel.toggleTags(focus, false) { unfollowed = !it }

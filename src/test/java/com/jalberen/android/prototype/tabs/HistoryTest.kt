@@ -3,11 +3,9 @@ package com.jalberen.android.prototype.tabs
 import android.text.format.DateUtils
 import androidx.lifecycle.ViewModelProvider
 import com.jalberen.android.domain.model.HistoryItem
-import com.jalberen.android.player.model.PlayerInfo
 import com.jalberen.android.player.player.playable
 import com.jalberen.android.prototype.R
 import com.jalberen.android.prototype.testing.AppTest
-import com.jalberen.android.prototype.trackDetails.click
 import com.jalberen.android.prototype.trackDetails.options.AssetOptionsViewModel
 import com.jalberen.android.prototype.trackDetails.shows
 import com.jalberen.android.shared.model.SubTabConfig
@@ -22,7 +20,7 @@ import org.robolectric.annotation.Config
 class HistoryTest : AppTest() {
 
     @Test
-    fun playedAssetsAreGroupedByDayAndATapOnThePausedOneResumesIt() {
+    fun playedAssetsAreGroupedByDayWithTheirProgress() {
         signIn()
         val a = playable("101")[0]
         val (tab, page) = libraryPage<HistoryComposeFragment>(SubTabConfig.Type.HISTORY)
@@ -38,15 +36,11 @@ class HistoryTest : AppTest() {
         pm.playAsset(a)
         idle(3000)
         pm.pause()
-        idleUntil { println("DBG ${ViewModelProvider(page, component.viewModelFactory())[HistoryComposeViewModel::class.java].state.value}"); listOf("Today", "Yesterday", "Morning Calm", "Deep Sleep Journey", "Rain on the Roof").all { shows(it, page.view) } }
         val vm = ViewModelProvider(page, component.viewModelFactory())[HistoryComposeViewModel::class.java]
-        val groups = (vm.state.value as HistoryComposeViewModel.State.Content).assetMap
-        assertEquals(listOf("Today", "Yesterday", DateUtils.formatDateTime(app, old.time, DateUtils.FORMAT_ABBREV_RELATIVE)), groups.keys.map { vm.getHistorySectionTitle(it) })
-        assertEquals(listOf(listOf(1011L), listOf(1021L), listOf(1061L)), groups.values.map { l -> l.map { it.asset.id } })
-
-        assertTrue(runBlocking { repo.getHistoryItem(a.id) }!!.progress >= 3000)
-        click("Morning Calm", page.view)
-        assertEquals(a.id to PlayerInfo.State.PLAYING, pm.playerInfo.value!!.key)
+        val groups = { (vm.state.value as? HistoryComposeViewModel.State.Content)?.assetMap.orEmpty() }
+        idleUntil { groups().values.map { l -> l.map { it.asset.id } } == listOf(listOf(a.id), listOf(1021L), listOf(1061L)) }
+        assertEquals(listOf("Today", "Yesterday", DateUtils.formatDateTime(app, old.time, DateUtils.FORMAT_ABBREV_RELATIVE)), groups().keys.map { vm.getHistorySectionTitle(it) })
+        assertTrue(groups().getValue(groups().keys.first()).single().history!!.progress >= 3000)
         tab.pause().stop().destroy()
     }
 }

@@ -55,7 +55,7 @@ class TrackDetailsTest : AppTest() {
 
     private fun details(tabs: TabActivity, id: String): TrackDetailsComposeFragment {
         tabs.hostNav.navController.navigate(NavRoute.TrackDetails.append(id))
-        idleUntil { println("DBG ${tabs.topFragment} ${(tabs.topFragment as? TrackDetailsComposeFragment)?.viewModel?.state?.value}"); (tabs.topFragment as? TrackDetailsComposeFragment)?.viewModel?.let { it.trackId == id && it.state.value is TrackDetailComposeViewModel.State.Content } == true }
+        idleUntil { (tabs.topFragment as? TrackDetailsComposeFragment)?.viewModel?.let { it.trackId == id && it.state.value is TrackDetailComposeViewModel.State.Content } == true }
         return tabs.topFragment as TrackDetailsComposeFragment
     }
 
@@ -68,9 +68,23 @@ class TrackDetailsTest : AppTest() {
     }
 
     @Test
-    fun showsTrackPlaysItsAssetsAndRunsTheOptions() {
+    fun showsTrackLockSharePlaysAssetsRunsOptionsAndQueueRemoval() {
         val c = openTabScreenAs()
         val tabs = c.get()
+        details(tabs, "105")
+        idleUntil { shows("The Lighthouse Keeper") }
+        assertTrue(shows(lock))
+        click(app.getString(R.string.ui_action_share))
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(app).nextStartedActivity.action)
+
+        val g = details(tabs, "101")
+        idleUntil { shows("Morning Calm") }
+        assertTrue(!shows(lock) && shows("2"))
+        g.playerViewModel.playPlaylist(playable("101")[0], g.viewModel.assets + playable("102"))
+        idle()
+        assertEquals(listOf(1011L, 1012L, 1021L), component.playerManager().queue.map { it.id })
+        assertTrue(TrackDetailsListener(g).onRemoveFromPlaylist((g.viewModel.state.value as TrackDetailComposeViewModel.State.Content).model))
+        assertEquals(listOf(1021L), component.playerManager().queue.map { it.id })
         val f = details(tabs, "103")
         val (a, b) = playable("103")
         idleUntil { shows("Forest Walk") && shows("Field guide") && shows("0:09") }
@@ -91,27 +105,6 @@ class TrackDetailsTest : AppTest() {
         click(app.getString(R.string.trackdetails_label_collection))
         idleUntil { tabs.hostNav.navController.currentDestination?.route == NavRoute.AddToCollection.pattern }
         assertEquals(a.id(), tabs.hostNav.navController.currentBackStackEntry!!.arguments!!.getString("assetId"))
-        c.pause().stop().destroy()
-    }
-
-    @Test
-    fun paidTrackIsLockedSharesAndIsRemovedFromQueue() {
-        val c = openTabScreenAs()
-        val tabs = c.get()
-        details(tabs, "105")
-        idleUntil { shows("The Lighthouse Keeper") }
-        assertTrue(shows(lock))
-        click(app.getString(R.string.ui_action_share))
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(app).nextStartedActivity.action)
-
-        val f = details(tabs, "101")
-        idleUntil { shows("Morning Calm") }
-        assertTrue(!shows(lock) && shows("2"))
-        f.playerViewModel.playPlaylist(playable("101")[0], f.viewModel.assets + playable("102"))
-        idle()
-        assertEquals(listOf(1011L, 1012L, 1021L), component.playerManager().queue.map { it.id })
-        assertTrue(TrackDetailsListener(f).onRemoveFromPlaylist((f.viewModel.state.value as TrackDetailComposeViewModel.State.Content).model))
-        assertEquals(listOf(1021L), component.playerManager().queue.map { it.id })
         c.pause().stop().destroy()
     }
 }
