@@ -53,7 +53,11 @@ class FeedScreenTest : AppTest() {
     @Test
     fun feedListsServedTracksAndFiltersNarrowThem() {
         val feed = feedTab()
-        idleUntil { shows("Morning Calm") }
+        try { idleUntil { shows("Morning Calm") } } catch (e: IllegalStateException) {
+            println("DEBUG state=${feed.viewModel.state.value} feedId=${feed.viewModel.feedId} view=${feed.view} list=${feed.view?.findViewById<android.view.View>(R.id.list)?.let { it.width.toString() + "x" + it.height + " vis=" + it.visibility }}")
+            println("DEBUG tree=" + compose.onAllNodes(androidx.compose.ui.test.isRoot()).fetchSemanticsNodes().joinToString { it.config.toString() + it.children.size })
+            throw e
+        }
         assertEquals(listOf("110", "109", "108", "107", "106", "105", "104", "103", "102", "101"), feed.ids())
 
         compose.onNodeWithText("Filter").performClick()

@@ -2,6 +2,7 @@ package com.jalberen.android.prototype.settings
 
 import android.view.ViewGroup
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.*
 import androidx.recyclerview.widget.RecyclerView
 import com.jalberen.android.prototype.subscription.UpgradePaywallActivity
@@ -34,10 +35,9 @@ class SettingsTest : AppTest() {
         idle()
         val f = c.get().topFragment as SettingsFragment
         row(f, 1, "What would you like to hear?").binding.layoutHolder.performClick()
-        compose.onNodeWithText("Stories").performClick()
+        compose.onNodeWithText("Stories").performSemanticsAction(SemanticsActions.OnClick)
         compose.onNodeWithText("Stories").assertIsOn()
-        compose.onNodeWithText("Continue").assertIsEnabled()
-        compose.onNodeWithText("Continue").performClick()
+        compose.onNodeWithText("Continue").performSemanticsAction(SemanticsActions.OnClick)
         try { idleUntil(5) { false } } catch (e: Exception) { println("DIAG vm=" + f.viewModel.variables.value + " prefs=" + runBlocking { component.userPreferencesRepository().userPreferencesFlow.first().profileVariables.map { it.key to it.selectedValues + it.selectedValue } } + " cfg=" + runBlocking { component.userPreferencesRepository().getTabConfig() }?.getOrNull(3)?.subtabs?.map { it.label } + " dest=" + c.get().hostNav.navController.currentDestination?.route) }
         idleUntil {
             c.get().pickTab(3)

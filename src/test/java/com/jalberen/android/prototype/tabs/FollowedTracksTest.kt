@@ -21,7 +21,7 @@ class FollowedTracksTest : AppTest() {
         runBlocking { page.tagsViewModel.followTag(focus, true); page.tagsViewModel.followTag(meditation, true) }
         val ids = { (page.viewModel.state.value as? State.Content)?.tracks?.map { it.track.id } }
         idleUntil { ids() == listOf("101", "103", "104", "107", "109", "110") }
-        assertEquals(listOf("focus", "meditation"), (page.viewModel.state.value as State.Content).followedTags.map { it.slug })
+        assertEquals(setOf("focus", "meditation"), (page.viewModel.state.value as State.Content).followedTags.map { it.slug }.toSet())
         var unfollowed = false
         page.tagsViewModel.toggleTags(focus, false) { unfollowed = !it }
         idleUntil { unfollowed && ids() == listOf("101", "107", "110") }

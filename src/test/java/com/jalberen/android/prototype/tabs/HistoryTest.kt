@@ -2,15 +2,15 @@ package com.jalberen.android.prototype.tabs
 
 import android.text.format.DateUtils
 import androidx.lifecycle.ViewModelProvider
-import com.jalberen.android.domain.model.HistoryItem
+import com.google.firebase.firestore.ktx.firestore
+import com.google.firebase.ktx.Firebase
+import com.jalberen.android.data.model.FirestoreHistoryItem
 import com.jalberen.android.player.player.playable
 import com.jalberen.android.prototype.R
 import com.jalberen.android.prototype.testing.AppTest
-import com.jalberen.android.prototype.trackDetails.options.AssetOptionsViewModel
 import com.jalberen.android.prototype.trackDetails.shows
 import com.jalberen.android.shared.model.SubTabConfig
 import java.util.Date
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,17 +21,15 @@ class HistoryTest : AppTest() {
 
     @Test
     fun playedAssetsAreGroupedByDayWithTheirProgress() {
-        signIn()
+        val uid = signIn()
         val a = playable("101")[0]
         val (tab, page) = libraryPage<HistoryComposeFragment>(SubTabConfig.Type.HISTORY)
         idleUntil { shows(app.getString(R.string.li_no_history__title), page.view) }
-        val repo = component.viewModelFactory().create(AssetOptionsViewModel::class.java).historyRepository
         val day = 86_400_000L
         val old = Date(System.currentTimeMillis() - 10 * day)
-        runBlocking {
-            repo.addHistoryItem(HistoryItem(1061, 106, timestamp = old))
-            repo.addHistoryItem(HistoryItem(1021, 102, timestamp = Date(System.currentTimeMillis() - day)))
-        }
+        val played = Firebase.firestore.collection("users").document(uid).collection("history")
+        played.document("1061").set(FirestoreHistoryItem(1061, 106, timestamp = old))
+        played.document("1021").set(FirestoreHistoryItem(1021, 102, timestamp = Date(System.currentTimeMillis() - day)))
         val pm = component.playerManager()
         pm.playAsset(a)
         idle(3000)

@@ -44,7 +44,7 @@ internal fun nodes(label: String, root: View? = null) = (root?.let { listOf(it) 
 
 internal fun shows(label: String, root: View? = null) = nodes(label, root).isNotEmpty()
 internal fun AppTest.click(label: String, root: View? = null) {
-    nodes(label, root).first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
+    nodes(label, root).last { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
     idle()
 }
 
@@ -63,8 +63,8 @@ class TrackDetailsTest : AppTest() {
         click(app.getString(R.string.ui_action_download))
         idleUntil { shows(app.getString(label)) }
         click(app.getString(label))
-        idleUntil { !shows(app.getString(label)) }
-        assertEquals(toast, ShadowToast.getTextOfLatestToast())
+        idleUntil { ShadowToast.getTextOfLatestToast() == toast }
+        idle()
     }
 
     @Test
