@@ -12,7 +12,6 @@ import com.jalberen.android.prototype.trackDetails.shows
 import com.jalberen.android.shared.model.SubTabConfig
 import java.util.Date
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
 
@@ -36,9 +35,8 @@ class HistoryTest : AppTest() {
         pm.pause()
         val vm = ViewModelProvider(page, component.viewModelFactory())[HistoryComposeViewModel::class.java]
         val groups = { (vm.state.value as? HistoryComposeViewModel.State.Content)?.assetMap.orEmpty() }
-        idleUntil { groups().values.map { l -> l.map { it.asset.id } } == listOf(listOf(a.id), listOf(1021L), listOf(1061L)) }
+        idleUntil { groups().values.map { l -> l.map { it.asset.id } } == listOf(listOf(a.id), listOf(1021L), listOf(1061L)) && groups().values.first()[0].history!!.progress >= 3000 }
         assertEquals(listOf("Today", "Yesterday", DateUtils.formatDateTime(app, old.time, DateUtils.FORMAT_ABBREV_RELATIVE)), groups().keys.map { vm.getHistorySectionTitle(it) })
-        assertTrue(groups().getValue(groups().keys.first()).single().history!!.progress >= 3000)
         tab.pause().stop().destroy()
     }
 }
