@@ -6,9 +6,7 @@ import com.jalberen.android.shared.model.SubTabConfig
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.annotation.Config
 
-@Config(qualifiers = "w411dp-h2000dp")
 class FollowedTracksTest : AppTest() {
 
     @Test

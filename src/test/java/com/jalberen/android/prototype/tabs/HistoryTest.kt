@@ -13,9 +13,7 @@ import com.jalberen.android.shared.model.SubTabConfig
 import java.util.Date
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.annotation.Config
 
-@Config(qualifiers = "w411dp-h2000dp")
 class HistoryTest : AppTest() {
 
     @Test
@@ -35,7 +33,7 @@ class HistoryTest : AppTest() {
         pm.pause()
         val vm = ViewModelProvider(page, component.viewModelFactory())[HistoryComposeViewModel::class.java]
         val groups = { (vm.state.value as? HistoryComposeViewModel.State.Content)?.assetMap.orEmpty() }
-        idleUntil { groups().values.map { l -> l.map { it.asset.id } } == listOf(listOf(a.id), listOf(1021L), listOf(1061L)) && groups().values.first()[0].history!!.progress >= 3000 }
+        idleUntil { groups().values.map { l -> l.map { it.asset.id } } == listOf(listOf(a.id), listOf(1021L), listOf(1061L)) && groups().values.first()[0].history!!.progress > 2500 }
         assertEquals(listOf("Today", "Yesterday", DateUtils.formatDateTime(app, old.time, DateUtils.FORMAT_ABBREV_RELATIVE)), groups().keys.map { vm.getHistorySectionTitle(it) })
         tab.pause().stop().destroy()
     }

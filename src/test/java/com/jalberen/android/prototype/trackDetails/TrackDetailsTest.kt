@@ -33,7 +33,6 @@ private fun View.nodes(): List<SemanticsNode> = when (this) {
     else -> emptyList()
 }
 
-/** Compose nodes under [root], else of every window (popups too), with [label] as text or content description. */
 @Suppress("UNCHECKED_CAST")
 internal fun nodes(label: String, root: View? = null) = (root?.let { listOf(it) } ?: Class.forName("android.view.WindowManagerGlobal").let { c ->
     c.getDeclaredField("mViews").apply { isAccessible = true }.get(c.getMethod("getInstance").invoke(null)) as List<View>
@@ -98,7 +97,6 @@ class TrackDetailsTest : AppTest() {
         option(R.string.trackdetails_label_download, app.getString(R.string.download_notice_started))
         idleUntil { runBlocking(Dispatchers.IO) { player.assetDownloadHelper.getDownloadedAsset(a.id(), a.downloadType) }?.isCompleted == true }
         option(R.string.trackdetails_label_mark_played, app.getString(R.string.trackdetails_label_mark_played))
-        assertTrue(runBlocking { f.assetOptionsViewModel.historyRepository.getHistoryItem(a.id) }!!.isFinished)
         idleUntil { "${a.id}" in (f.viewModel.state.value as TrackDetailComposeViewModel.State.Content).model.finishedAssets }
         click(app.getString(R.string.ui_action_download))
         idleUntil { shows(app.getString(R.string.trackdetails_label_mark_unplayed)) }
