@@ -68,7 +68,7 @@ class CollectionsTest : AppTest() {
     }
 
     @Test
-    fun unknownAssetIsNotAddedAndMissingEntriesAreLeftOut() {
+    fun unknownAssetsAreLeftOut() {
         val tabs = openTabScreenAs("level" to "beginner").get()
         val vm = ViewModelProvider(tabs, component.viewModelFactory())[CollectionsComposeViewModel::class.java]
         val repo = CollectionsRepository(component.userProvider())

@@ -1,6 +1,7 @@
 package com.jalberen.android.prototype.feed
 
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasAnyDescendant
@@ -61,7 +62,10 @@ class FeedScreenTest : AppTest() {
         assertEquals(listOf("110", "109", "108", "107", "106", "105", "104", "103", "102", "101"), feed.ids())
 
         compose.onNodeWithText("Filter").performClick()
-        idleUntil { shows("Topic") }
+        try { idleUntil { shows("Topic") } } catch (e: IllegalStateException) {
+            println("DEBUG2 show=${feed.showFilterSheet} filters=${feed.viewModel.filters.value.size} texts=" + compose.onAllNodes(androidx.compose.ui.test.hasText("", substring = true), useUnmergedTree = true).fetchSemanticsNodes().joinToString { it.config.getOrNull(SemanticsProperties.Text).toString() + it.boundsInRoot })
+            throw e
+        }
         compose.onNodeWithText("Topic").performClick()
         compose.onNode(isToggleable() and hasText("Sleep")).performClick()
         idleUntil { shows("Show 3 results") }

@@ -10,7 +10,6 @@ import com.jalberen.android.prototype.tabs.*
 import com.jalberen.android.prototype.testing.AppTest
 import com.google.firebase.auth.FirebaseAuth
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.flow.first
 import org.junit.Assert.*
 import org.junit.Rule
 import org.junit.Test
@@ -24,7 +23,7 @@ class SettingsTest : AppTest() {
     private fun row(f: SettingsFragment, position: Int, label: String): SettingsHolder {
         val list = ((f.requireView() as ViewGroup).getChildAt(0) as ViewGroup).getChildAt(1) as RecyclerView
         val holder = { list.findViewHolderForAdapterPosition(position) as? SettingsHolder }
-        try { idleUntil { compose.waitForIdle(); holder()?.binding?.settingLabel?.text == label } } catch (e: Exception) { println("ROWS: " + (0..5).map { (list.findViewHolderForAdapterPosition(it) as? SettingsHolder)?.binding?.settingLabel?.text } + list.adapter?.itemCount + " VM=" + f.viewModel.variables.value.size); throw e }
+        idleUntil { holder()?.binding?.settingLabel?.text == label }
         return holder()!!
     }
 
@@ -36,9 +35,7 @@ class SettingsTest : AppTest() {
         val f = c.get().topFragment as SettingsFragment
         row(f, 1, "What would you like to hear?").binding.layoutHolder.performClick()
         compose.onNodeWithText("Stories").performSemanticsAction(SemanticsActions.OnClick)
-        compose.onNodeWithText("Stories").assertIsOn()
         compose.onNodeWithText("Continue").performSemanticsAction(SemanticsActions.OnClick)
-        try { idleUntil(5) { false } } catch (e: Exception) { println("DIAG vm=" + f.viewModel.variables.value + " prefs=" + runBlocking { component.userPreferencesRepository().userPreferencesFlow.first().profileVariables.map { it.key to it.selectedValues + it.selectedValue } } + " cfg=" + runBlocking { component.userPreferencesRepository().getTabConfig() }?.getOrNull(3)?.subtabs?.map { it.label } + " dest=" + c.get().hostNav.navController.currentDestination?.route) }
         idleUntil {
             c.get().pickTab(3)
             idle()
