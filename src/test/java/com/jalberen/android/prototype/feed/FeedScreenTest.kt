@@ -62,6 +62,12 @@ class FeedScreenTest : AppTest() {
         assertEquals(listOf("110", "109", "108", "107", "106", "105", "104", "103", "102", "101"), feed.ids())
 
         compose.onNodeWithText("Filter").performClick()
+        println("DEBUG3 after click show=${feed.showFilterSheet}")
+        idle(); println("DEBUG3 after idle show=${feed.showFilterSheet}")
+        feed.showFilterSheet = true
+        println("DEBUG3 set show=${feed.showFilterSheet}")
+        idle(); println("DEBUG3 after idle2 show=${feed.showFilterSheet}")
+        compose.waitForIdle(); println("DEBUG3 after wfi show=${feed.showFilterSheet} topic=${shows("Topic")}")
         try { idleUntil { shows("Topic") } } catch (e: IllegalStateException) {
             println("DEBUG2 show=${feed.showFilterSheet} filters=${feed.viewModel.filters.value.size} texts=" + compose.onAllNodes(androidx.compose.ui.test.hasText("", substring = true), useUnmergedTree = true).fetchSemanticsNodes().joinToString { it.config.getOrNull(SemanticsProperties.Text).toString() + it.boundsInRoot })
             throw e

@@ -23,7 +23,7 @@ class SettingsTest : AppTest() {
     private fun row(f: SettingsFragment, position: Int, label: String): SettingsHolder {
         val list = ((f.requireView() as ViewGroup).getChildAt(0) as ViewGroup).getChildAt(1) as RecyclerView
         val holder = { list.findViewHolderForAdapterPosition(position) as? SettingsHolder }
-        idleUntil { holder()?.binding?.settingLabel?.text == label }
+        idleUntil { compose.waitForIdle(); holder()?.binding?.settingLabel?.text == label }
         return holder()!!
     }
 
@@ -47,7 +47,7 @@ class SettingsTest : AppTest() {
     }
 
     @Test
-    fun upgradeAndSignOutRowsDoWhatTheyName() {
+    fun upgradeAndSignOutRows() {
         val c = openTabScreenAs("level" to "beginner")
         c.get().pickTab(4)
         idle()
