@@ -12,7 +12,6 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.ModalBottomSheetLayout
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
@@ -39,15 +38,6 @@ internal fun bodyContent(
     coroutineScope: CoroutineScope,
     listener: FeedComposeFragmentSetupListListener
 ): @Composable (PaddingValues) -> Unit = { padding ->
-    // The actions that pick a track's tags or the filters only set the fragment's state; the sheet
-    // follows that state here.
-    LaunchedEffect(fragment.trackState, fragment.showFilterSheet) {
-        if (fragment.trackState != null || fragment.showFilterSheet) {
-            modalBottomSheetState.show()
-        } else {
-            modalBottomSheetState.hide()
-        }
-    }
     ModalBottomSheetLayout(
         modifier = Modifier
             .fillMaxSize()

@@ -1,7 +1,6 @@
 package com.jalberen.android.prototype.feed
 
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasAnyDescendant
@@ -54,24 +53,11 @@ class FeedScreenTest : AppTest() {
     @Test
     fun feedListsServedTracksAndFiltersNarrowThem() {
         val feed = feedTab()
-        try { idleUntil { shows("Morning Calm") } } catch (e: IllegalStateException) {
-            println("DEBUG state=${feed.viewModel.state.value} feedId=${feed.viewModel.feedId} view=${feed.view} list=${feed.view?.findViewById<android.view.View>(R.id.list)?.let { it.width.toString() + "x" + it.height + " vis=" + it.visibility }}")
-            println("DEBUG tree=" + compose.onAllNodes(androidx.compose.ui.test.isRoot()).fetchSemanticsNodes().joinToString { it.config.toString() + it.children.size })
-            throw e
-        }
+        idleUntil { shows("Morning Calm") }
         assertEquals(listOf("110", "109", "108", "107", "106", "105", "104", "103", "102", "101"), feed.ids())
 
         compose.onNodeWithText("Filter").performClick()
-        println("DEBUG3 after click show=${feed.showFilterSheet}")
-        idle(); println("DEBUG3 after idle show=${feed.showFilterSheet}")
-        feed.showFilterSheet = true
-        println("DEBUG3 set show=${feed.showFilterSheet}")
-        idle(); println("DEBUG3 after idle2 show=${feed.showFilterSheet}")
-        compose.waitForIdle(); println("DEBUG3 after wfi show=${feed.showFilterSheet} topic=${shows("Topic")}")
-        try { idleUntil { shows("Topic") } } catch (e: IllegalStateException) {
-            println("DEBUG2 show=${feed.showFilterSheet} filters=${feed.viewModel.filters.value.size} texts=" + compose.onAllNodes(androidx.compose.ui.test.hasText("", substring = true), useUnmergedTree = true).fetchSemanticsNodes().joinToString { it.config.getOrNull(SemanticsProperties.Text).toString() + it.boundsInRoot })
-            throw e
-        }
+        idleUntil { shows("Topic") }
         compose.onNodeWithText("Topic").performClick()
         compose.onNode(isToggleable() and hasText("Sleep")).performClick()
         idleUntil { shows("Show 3 results") }
