@@ -158,8 +158,9 @@ class SearchComposeViewModel @Inject constructor(
             State.Content(model)
         }
     }.onEach {
-        //Remember whether no results are being shown
-        isInitialState = it is State.Initial || it is State.Empty
+        //Remember whether the initial state is being shown; an Empty result stays Empty when the
+        //extras or the player re-emit it
+        isInitialState = it is State.Initial
     }.stateIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(5000),

@@ -98,7 +98,7 @@ class SearchScreenTest : AppTest() {
         idleUntil { search.viewModel.query.value == "" && search.viewModel.state.value == State.Initial && shows(placeholder) }
 
         type("forest")
-        idleUntil { search.viewModel.state.value is State.Content }
+        idleUntil { search.viewModel.state.value is State.Content && shows("Forest Walk") }
         tabs.onBackPressedDispatcher.onBackPressed()
         idleUntil { search.viewModel.query.value == "" && search.viewModel.state.value == State.Initial }
         assertFalse(tabs.isFinishing)
