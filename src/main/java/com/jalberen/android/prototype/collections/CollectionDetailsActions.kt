@@ -12,7 +12,9 @@ import androidx.navigation.fragment.findNavController
 import com.jalberen.android.prototype.util.ktx.openTrackDetails
 import com.jalberen.android.ui.model.AssetUIModel
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Back arrow of the top bar: up to the previous screen.
@@ -37,7 +39,8 @@ internal class CollectionOptionsAction(
 }
 
 /**
- * Confirmed delete: the collection is deleted, the dialog closed and the screen left.
+ * Confirmed delete: the collection is deleted, then the dialog closed and the screen left on the
+ * main thread, whichever thread ended the delete.
  */
 internal class CollectionDetailsDeleteConfirm(
     private val scope: CoroutineScope,
@@ -46,8 +49,10 @@ internal class CollectionDetailsDeleteConfirm(
     override fun invoke() {
         scope.launch {
             fragment.viewModel.deleteCollection()
-            fragment.showDeleteDialog = false
-            fragment.findNavController().popBackStack()
+            withContext(Dispatchers.Main) {
+                fragment.showDeleteDialog = false
+                fragment.findNavController().popBackStack()
+            }
         }
     }
 }

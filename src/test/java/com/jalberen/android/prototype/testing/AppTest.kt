@@ -12,6 +12,8 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.cancel
 import org.junit.After
 import org.junit.Before
+import org.junit.Rule
+import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -35,6 +37,16 @@ abstract class AppTest {
         }
         FirebaseAuth.getInstance().signOut()
         idle()
+    }
+
+    /**
+     * Runs what is left on the main thread once the test and its other rules (the Compose rule
+     * among them) have ended. Robolectric drops what is still queued when the test ends, and
+     * Compose's main dispatcher, posted once and dropped, would run nothing in this JVM again.
+     */
+    @get:Rule(order = -2)
+    val drainMainThread = object : ExternalResource() {
+        override fun after() = idle()
     }
 
     /** Ends this test's app-lifetime work, so that none of it reaches the next test. */
