@@ -2,6 +2,7 @@ package com.jalberen.android.ui.components
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -36,6 +37,21 @@ fun BrowseTrackItemContent(
     model: TrackUIModel,
     showInfo: Boolean,
     listener: TrackActionsListener,
+) = BrowseItemText(track, modifier, showInfo, onClickInfo = { listener.onClickInfo(track) }) {
+    TrackDuration(track = track, isFinished = model.isFinished, isPrimary = true)
+}
+
+/**
+ * The text under a browse tile: creator, title, then [details]; an info button on the right when
+ * [showInfo].
+ */
+@Composable
+internal fun BrowseItemText(
+    track: Track,
+    modifier: Modifier,
+    showInfo: Boolean,
+    onClickInfo: () -> Unit,
+    details: @Composable ColumnScope.() -> Unit,
 ) {
     Row(
         modifier = modifier
@@ -62,10 +78,10 @@ fun BrowseTrackItemContent(
                 overflow = TextOverflow.Ellipsis,
                 style = MaterialTheme.typography.subtitle2,
             )
-            TrackDuration(track = track, isFinished = model.isFinished, isPrimary = true)
+            details()
         }
         if (showInfo) {
-            IconButton(modifier = Modifier.size(32.dp), onClick = { listener.onClickInfo(track) }) {
+            IconButton(modifier = Modifier.size(32.dp), onClick = onClickInfo) {
                 Icon(
                     Icons.Filled.Info,
                     contentDescription = stringResource(R.string.ui_action_info),
