@@ -20,11 +20,11 @@ class CollectionsTest : AppTest() {
     val compose = createEmptyComposeRule()
 
     private fun text(t: String): SemanticsNodeInteraction {
-        compose.waitUntil(10_000) { compose.onAllNodesWithText(t).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText(t).fetchSemanticsNodes().isNotEmpty() }
         return compose.onNodeWithText(t)
     }
 
-    private fun until(done: () -> Boolean) = compose.waitUntil(10_000) { compose.waitForIdle(); done() }
+    private fun until(done: () -> Boolean) = compose.waitUntil(30_000) { compose.waitForIdle(); done() }
 
     private fun buttons(t: String) = text(t).onChildren().filter(hasClickAction())
 

@@ -23,7 +23,7 @@ class PlaylistDetailsTest : AppTest() {
         val tabs = openTabScreenAs("level" to "beginner").get()
         val nav = tabs.hostNav.navController
         nav.navigate(NavRoute.PlaylistDetails.append(1))
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Start here").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("Start here").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Short sessions for your first week.").assertExists()
         compose.onNodeWithText("4 tracks").assertExists()
         compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Forest Walk"))

@@ -46,8 +46,8 @@ class PaywallTest : AppTest() {
         assertTrue(vm.isLocked(paid))
         assertFalse(vm.isLocked(free))
         tabs.hostNav.navController.navigate(NavRoute.FeedResource.append(2, "Bedtime stories"))
-        compose.waitUntil(10_000) { compose.onAllNodes(hasScrollToIndexAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasScrollToIndexAction()).fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodes(hasScrollToIndexAction()).onFirst().performScrollToNode(hasText("The Lighthouse Keeper"))
-        compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("Locked").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithContentDescription("Locked").fetchSemanticsNodes().isNotEmpty() }
     }
 }

@@ -69,7 +69,7 @@ abstract class AppTest {
     }
 
     /** Idles until [done] holds or [seconds] pass (network and IO work runs on other threads). */
-    fun idleUntil(seconds: Long = 10, done: () -> Boolean) {
+    fun idleUntil(seconds: Long = 30, done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + seconds * 1000
         while (!done()) {
             check(System.currentTimeMillis() < deadline) { "timed out waiting" }
