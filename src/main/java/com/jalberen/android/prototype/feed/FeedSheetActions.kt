@@ -62,7 +62,8 @@ internal class ShowToastAction(private val fragment: FeedComposeFragment) : (Boo
 }
 
 /**
- * The tags sheet closed without a choice.
+ * The tags sheet closed without a choice, or the filter sheet closed (its close button or "show N
+ * results"; the chosen filters stay): the sheet hides and forgets what it showed.
  */
 @OptIn(ExperimentalMaterialApi::class)
 internal class TagsDismissAction(
@@ -75,19 +76,8 @@ internal class TagsDismissAction(
     }
 }
 
-/**
- * The filter sheet closed (its close button or "show N results"); the chosen filters stay.
- */
-@OptIn(ExperimentalMaterialApi::class)
-internal class FilterDismissAction(
-    private val scope: CoroutineScope,
-    private val sheetState: ModalBottomSheetState,
-    private val fragment: FeedComposeFragment
-) : () -> Unit {
-    override fun invoke() {
-        FeedComposeFragmentSetupListContent.closeSheet(scope, sheetState, fragment)
-    }
-}
+/** The filter sheet closes as the tags sheet does. */
+internal typealias FilterDismissAction = TagsDismissAction
 
 /**
  * Clears every chosen filter; the feed reloads unfiltered.

@@ -1,10 +1,8 @@
 package com.jalberen.android.prototype.settings
 
-import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.LayerDrawable
-import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -49,7 +47,6 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import timber.log.Timber
 
 /**
  * The settings screen: a row per profile variable (tapping one lets the user choose its values,
@@ -202,14 +199,6 @@ class SettingsFragment : Fragment() {
             Setting.Type.PAYWALL ->
                 startActivity(Intent(requireContext(), UpgradePaywallActivity::class.java))
             Setting.Type.SIGN_OUT -> authViewModel.signOut()
-            Setting.Type.LINK -> {
-                val link = setting.value?.takeIf { it.isNotBlank() } ?: return
-                try {
-                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
-                } catch (e: ActivityNotFoundException) {
-                    Timber.w(e, "no app opens %s", link)
-                }
-            }
         }
     }
 
