@@ -8,12 +8,9 @@ import com.jalberen.android.player.model.FeedPage
 import com.jalberen.android.player.model.Tag
 import com.jalberen.android.player.model.Track
 import com.jalberen.android.prototype.R
-import com.jalberen.android.shared.model.TagDTO
 import com.jalberen.android.ui.model.TrackUIModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-
-private fun Tag.toDTO() = TagDTO(id = id, name = name, slug = slug, type = type)
 
 /**
  * A tag tapped in a track's tags sheet: the sheet closes and the tag's page opens.
@@ -26,7 +23,7 @@ internal class TagsChangedAction(
 ) : (Tag) -> Unit {
     override fun invoke(tag: Tag) {
         FeedComposeFragmentSetupListContent.closeSheet(scope, sheetState, fragment)
-        fragment.tagsViewModel.showDetails(tag.toDTO())
+        fragment.tagsViewModel.showDetails(tag)
     }
 }
 
@@ -116,7 +113,7 @@ internal class TrackSlimOpenAction(
  */
 internal class TrackSlimSelectAction(private val fragment: FeedComposeFragment) : (Tag) -> Unit {
     override fun invoke(tag: Tag) {
-        fragment.tagsViewModel.showDetails(tag.toDTO())
+        fragment.tagsViewModel.showDetails(tag)
     }
 }
 

@@ -23,7 +23,6 @@ import com.google.accompanist.flowlayout.FlowRow
 import com.jalberen.android.player.model.BrowsePlaylist
 import com.jalberen.android.prototype.R
 import com.jalberen.android.prototype.util.ktx.openPlaylist
-import com.jalberen.android.shared.model.TagDTO
 import com.jalberen.android.ui.atoms.AppImage
 import com.jalberen.android.ui.components.LoadingView
 import com.jalberen.android.ui.components.TagItem
@@ -85,28 +84,16 @@ internal fun LoadingContentItem(columnScope: ColumnScope) {
 }
 
 @Composable
-internal fun TracksHeaderItem(f: SearchComposeFragment) {
-    TextHeader(
-        modifier = Modifier.padding(horizontal = 16.dp),
-        title = f.getString(R.string.generic_content_type_tracks)
-    )
-}
+internal fun TracksHeaderItem(f: SearchComposeFragment) = SectionHeader(f.getString(R.string.generic_content_type_tracks))
 
 @Composable
-internal fun PlaylistsHeaderItem(f: SearchComposeFragment) {
-    TextHeader(
-        modifier = Modifier.padding(horizontal = 16.dp),
-        title = f.getString(R.string.generic_content_type_playlists)
-    )
-}
+internal fun PlaylistsHeaderItem(f: SearchComposeFragment) = SectionHeader(f.getString(R.string.generic_content_type_playlists))
 
 @Composable
-internal fun TagsHeaderItem(f: SearchComposeFragment) {
-    TextHeader(
-        modifier = Modifier.padding(horizontal = 16.dp),
-        title = f.getString(R.string.generic_content_type_tags)
-    )
-}
+internal fun TagsHeaderItem(f: SearchComposeFragment) = SectionHeader(f.getString(R.string.generic_content_type_tags))
+
+@Composable
+private fun SectionHeader(title: String) = TextHeader(modifier = Modifier.padding(horizontal = 16.dp), title = title)
 
 /**
  * List key of a track row; the prefix keeps it apart from playlist keys with the same id.
@@ -181,7 +168,7 @@ internal fun TagsContentItem(viewState: SearchComposeViewModel.State.Content, f:
             TagItem(
                 tag = tag,
                 onClickTag = {
-                    f.tagsViewModel.showDetails(TagDTO(id = it.id, name = it.name, slug = it.slug, type = it.type))
+                    f.tagsViewModel.showDetails(it)
                 }
             )
         }

@@ -7,12 +7,14 @@ import android.view.Menu
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -261,17 +263,17 @@ class TabActivity : BaseActivity() {
     }
 
     /** The page of the tag opened last, until closed (its close button or back). */
-    @androidx.compose.runtime.Composable
+    @Composable
     private fun TagDetails() {
         val tag = tagsViewModel.detailsTag.collectAsState().value ?: return
-        androidx.activity.compose.BackHandler { tagsViewModel.closeDetails() }
+        BackHandler { tagsViewModel.closeDetails() }
         TagsView(tagsViewModel, tag, onClickTrack = { track ->
             tagsViewModel.closeDetails()
             navHost?.navController?.navigate(NavRoute.TrackDetails.append(track.id))
         }, onClose = { tagsViewModel.closeDetails() })
     }
 
-    @androidx.compose.runtime.Composable
+    @Composable
     private fun TabsEmptyState() {
         Column(
             modifier = Modifier.fillMaxSize().padding(24.dp),

@@ -48,7 +48,6 @@ import com.jalberen.android.prototype.trackDetails.options.AssetOptionsSheet
 import com.jalberen.android.prototype.trackDetails.options.AssetOptionsSheetCase
 import com.jalberen.android.prototype.trackDetails.options.AssetOptionsViewModel
 import com.jalberen.android.prototype.trackDetails.tags.TagsViewModel
-import com.jalberen.android.shared.model.TagDTO
 import com.jalberen.android.ui.atoms.CenterTopBar
 import com.jalberen.android.ui.atoms.TrackActions
 import com.jalberen.android.ui.theme.AppTheme
@@ -287,7 +286,7 @@ internal class TrackDetailsComposeFragment : Fragment() {
 
     /** Opens the page of a tag shown in the overview. */
     internal fun openTag(tag: Tag) {
-        tagsViewModel.showDetails(TagDTO(id = tag.id, name = tag.name, slug = tag.slug, type = tag.type))
+        tagsViewModel.showDetails(tag)
     }
 
     /** Opens a link of the overview (creator, publisher ...) in the browser. */

@@ -67,6 +67,9 @@ class TagsViewModel @Inject constructor(
         else contentRepository.fetchTags(list).getOrElse { list.map { slug -> Tag(name = slug, slug = slug) } }
     }
 
+    /** Opens the page of a tag as tracks and search answers carry it. */
+    fun showDetails(tag: Tag) = showDetails(TagDTO(id = tag.id, name = tag.name, slug = tag.slug, type = tag.type))
+
     /** Opens the page of [tag] and loads its tracks. */
     fun showDetails(tag: TagDTO) {
         val opened = Tag(id = tag.id, name = tag.name, slug = tag.slug, type = tag.type)
