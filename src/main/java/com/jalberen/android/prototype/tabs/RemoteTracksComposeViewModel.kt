@@ -1,14 +1,14 @@
 /*
- * Lists the tracks that the user data stored under the screen's endpoint id names (a list of track
- * ids), joined with favourites, history and the player state. Setting endpointId switches the
- * list to another endpoint; until a sub-tab sets it, the default endpoint is used.
+ * Lists the tracks that the content backend serves for the screen's endpoint id (the tracks of its
+ * browse items' playlists), joined with favourites, history and the player state. Setting
+ * endpointId switches the list to another endpoint; until a sub-tab sets it, the default endpoint
+ * is used.
  */
 package com.jalberen.android.prototype.tabs
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
-import com.jalberen.android.domain.repos.IUserRepository
 import com.jalberen.android.domain.usecases.FavoritesUseCase
 import com.jalberen.android.domain.usecases.HistoryUseCase
 import com.jalberen.android.player.model.Asset
@@ -25,13 +25,12 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.flatMapLatest
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
 
 class RemoteTracksComposeViewModel @Inject constructor(
     private val contentRepository: ContentRepository,
-    private val userRepository: IUserRepository,
     playerManager: JalberenPlayerManager,
     favoritesUseCase: FavoritesUseCase,
     historyUseCase: HistoryUseCase,
@@ -46,7 +45,7 @@ class RemoteTracksComposeViewModel @Inject constructor(
     private val endpoint = MutableStateFlow(DEFAULT_ENDPOINT)
 
     /**
-     * The user-data key whose track ids are listed.
+     * The backend endpoint whose tracks are listed.
      */
     var endpointId: String
         get() = endpoint.value
@@ -62,9 +61,11 @@ class RemoteTracksComposeViewModel @Inject constructor(
 
     @OptIn(ExperimentalCoroutinesApi::class)
     val state: StateFlow<State> = endpoint.flatMapLatest { key ->
-        // Tracks are looked up again only when the stored ids change.
-        val trackFlow = userRepository.getUserData(key).map { ids ->
-            ids.orEmpty().distinct().mapNotNull { contentRepository.getTrack(it) }
+        // Fetched once per endpoint; a failed request lists nothing.
+        val trackFlow = flow {
+            val items = contentRepository.getBrowseItems(key).getOrNull().orEmpty()
+            val playlists = items.flatMap { listOfNotNull(it.playlist) + it.playlists }
+            emit(playlists.flatMap { it.tracks }.distinctBy { it.id })
         }
         combine(
             trackFlow,

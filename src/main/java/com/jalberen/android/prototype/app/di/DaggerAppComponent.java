@@ -1287,7 +1287,7 @@ public final class DaggerAppComponent {
           return (T) new FollowedTracksComposeViewModel(appComponentImpl.contentRepositoryProvider.get(), appComponentImpl.userPreferencesRepository(), appComponentImpl.jalberenPlayerManagerProvider.get(), appComponentImpl.userRepositoryProvider.get(), appComponentImpl.favoritesUseCaseProvider.get(), appComponentImpl.historyUseCaseProvider.get());
 
           case 46: // com.jalberen.android.prototype.tabs.RemoteTracksComposeViewModel
-          return (T) new RemoteTracksComposeViewModel(appComponentImpl.contentRepositoryProvider.get(), appComponentImpl.userRepositoryProvider.get(), appComponentImpl.jalberenPlayerManagerProvider.get(), appComponentImpl.favoritesUseCaseProvider.get(), appComponentImpl.historyUseCaseProvider.get());
+          return (T) new RemoteTracksComposeViewModel(appComponentImpl.contentRepositoryProvider.get(), appComponentImpl.jalberenPlayerManagerProvider.get(), appComponentImpl.favoritesUseCaseProvider.get(), appComponentImpl.historyUseCaseProvider.get());
 
           case 47: // com.jalberen.android.prototype.collections.CollectionDetailsComposeViewModel
           return (T) new CollectionDetailsComposeViewModel(appComponentImpl.collectionsRepositoryProvider.get(), appComponentImpl.jalberenPlayerManagerProvider.get(), appComponentImpl.contentRepositoryProvider.get(), appComponentImpl.historyUseCaseProvider.get());
