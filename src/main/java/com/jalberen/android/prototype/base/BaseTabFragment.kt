@@ -1,7 +1,7 @@
 package com.jalberen.android.prototype.base
 
 import android.view.View
-import android.widget.ImageView
+import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import com.jalberen.android.prototype.util.ktx.getTabModel
@@ -22,8 +22,8 @@ abstract class BaseTabFragment : Fragment() {
     }
 
     /**
-     * Shows the tab's left and right calls-to-action in [left] and [right]: the icon it names and
-     * its label as description; a tap runs its action. A view without an action is hidden.
+     * Shows the tab's left and right calls-to-action in [left] and [right]: the icon it names over
+     * its label, also its description; a tap runs its action. A view without an action is hidden.
      */
     fun setupTopActions(tabModel: MainTabConfig, left: View, right: View) {
         bindTopAction(left, tabModel.cta_left)
@@ -38,8 +38,9 @@ abstract class BaseTabFragment : Fragment() {
         }
         view.isVisible = true
         val iconId = cta.icon_res?.let { getDrawableResourceId(requireContext(), it) } ?: 0
-        if (view is ImageView) {
-            if (iconId != 0) view.setImageResource(iconId) else view.setImageDrawable(null)
+        if (view is TextView) {
+            view.text = cta.labelText()
+            view.setCompoundDrawablesRelativeWithIntrinsicBounds(0, iconId, 0, 0)
         }
         view.contentDescription = cta.labelText()
         view.setOnClickListener { openTopBarCta(cta) }

@@ -4,7 +4,6 @@ package com.jalberen.android.prototype.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -34,10 +33,10 @@ public final class FragmentSubtabsBinding {
   public final TextView tabTitle;
 
   @NonNull
-  public final ImageView topActionLeft;
+  public final TextView topActionLeft;
 
   @NonNull
-  public final ImageView topActionRight;
+  public final TextView topActionRight;
 
   @NonNull
   public final ViewCenteredTabBar topTabBar;
@@ -45,7 +44,7 @@ public final class FragmentSubtabsBinding {
   @NonNull
   public final ViewPager2 viewPager;
 
-  private FragmentSubtabsBinding(@NonNull CoordinatorLayout rootView, @NonNull FloatingActionButton clearFab, @NonNull ConnectionStatusView connectionStatus, @NonNull TextView tabTitle, @NonNull ImageView topActionLeft, @NonNull ImageView topActionRight, @NonNull ViewCenteredTabBar topTabBar, @NonNull ViewPager2 viewPager) {
+  private FragmentSubtabsBinding(@NonNull CoordinatorLayout rootView, @NonNull FloatingActionButton clearFab, @NonNull ConnectionStatusView connectionStatus, @NonNull TextView tabTitle, @NonNull TextView topActionLeft, @NonNull TextView topActionRight, @NonNull ViewCenteredTabBar topTabBar, @NonNull ViewPager2 viewPager) {
     this.rootView = rootView;
     this.clearFab = clearFab;
     this.connectionStatus = connectionStatus;
@@ -101,13 +100,13 @@ public final class FragmentSubtabsBinding {
       }
 
       id = R.id.top_action_left;
-      ImageView topActionLeft = rootView.findViewById(id);
+      TextView topActionLeft = rootView.findViewById(id);
       if (topActionLeft == null) {
         break missingId;
       }
 
       id = R.id.top_action_right;
-      ImageView topActionRight = rootView.findViewById(id);
+      TextView topActionRight = rootView.findViewById(id);
       if (topActionRight == null) {
         break missingId;
       }

@@ -46,7 +46,7 @@ internal fun EmptyContentItem(query: MutableState<String>) {
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Text(
-            text = stringResource(R.string.search_empty_heading_blank),
+            text = stringResource(R.string.search_empty_heading_nomatch),
             textAlign = TextAlign.Center,
             color = MaterialTheme.colors.onBackground,
             style = MaterialTheme.typography.h6

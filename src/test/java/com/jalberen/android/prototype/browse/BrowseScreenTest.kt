@@ -1,5 +1,7 @@
 package com.jalberen.android.prototype.browse
 
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.assertWidthIsAtLeast
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
@@ -7,6 +9,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.unit.dp
 import androidx.navigation.fragment.NavHostFragment
 import com.jalberen.android.player.model.PlayerInfo
 import com.jalberen.android.prototype.R
@@ -55,6 +58,7 @@ class BrowseScreenTest : AppTest() {
             (home.viewModel.state.value as State.Content).models.map { it::class }
         )
         listOf("Start here", "New releases", "Explore", "Rain on the Roof").forEach { assert(shows(it)) { it } }
+        compose.onNodeWithText("Rain on the Roof", useUnmergedTree = true).assertIsDisplayed().assertWidthIsAtLeast(1.dp)
 
         compose.onAllNodes(hasClickAction() and hasAnyAncestor(hasText("Deep Sleep Journey")))[0].performClick()
         val player = component.playerManager().playerInfo
