@@ -29,6 +29,7 @@ import timber.log.Timber
  * asset or playback state, never for position ticks. Playing the asset that is already current
  * pauses or resumes it. At the end of an asset the next queue entry plays. What is played goes to
  * the [PlaybackRecorder]: the position every few seconds, when paused or left, and the end.
+ * An asset that the [PlaybackGate] holds back does not start, and the player stays as it was.
  *
  * Call it on the main thread.
  */
@@ -37,6 +38,7 @@ class JalberenPlayerManager @Inject constructor(
     context: Context,
     val assetDownloadHelper: AssetDownloadHelper,
     private val recorder: PlaybackRecorder,
+    private val gate: PlaybackGate,
 ) {
     private val appContext: Context = context.applicationContext ?: context
     private val mainHandler = Handler(Looper.getMainLooper())
@@ -197,22 +199,26 @@ class JalberenPlayerManager @Inject constructor(
         }
     }
 
-    /** Plays the entry at [index] of [queue] from [startMs]. */
-    private fun play(queue: List<Asset>, index: Int, startMs: Int?) {
+    /**
+     * Plays the entry at [index] of [queue] from [startMs]; false, with nothing changed, when the
+     * asset has expired or the [gate] holds it back.
+     */
+    private fun play(queue: List<Asset>, index: Int, startMs: Int?): Boolean {
         val asset = queue[index]
         if (isExpired(asset)) {
             Timber.w("Asset ${asset.id} has expired and is not played")
-            return
+            return false
         }
+        if (!gate.mayPlay(asset)) return false
         if (asset.contentType == ContentType.EBOOK) {
             openInViewer(asset)
-            return
+            return true
         }
         stopPlayback()
         val uri = assetDownloadHelper.mediaUri(asset)
         if (uri == null) {
             publish(PlayerInfo(asset = asset, queue = queue, queueIndex = index, state = PlayerInfo.State.ERROR))
-            return
+            return true
         }
         pendingStartMs = startMs?.takeIf { it > 0 && (asset.durationMs <= 0 || it < asset.durationMs - END_MARGIN_MS) } ?: 0
         publish(PlayerInfo(asset = asset, queue = queue, queueIndex = index, state = PlayerInfo.State.LOADING))
@@ -256,6 +262,7 @@ class JalberenPlayerManager @Inject constructor(
         } catch (e: Exception) {
             fail(e)
         }
+        return true
     }
 
     private fun onCompleted() {
@@ -266,9 +273,7 @@ class JalberenPlayerManager @Inject constructor(
         if (asset.contentType != ContentType.LIVE_AUDIO) recorder.onFinished(asset, duration)
         releasePlayer()
         val next = info.queueIndex + 1
-        if (next in info.queue.indices) {
-            play(info.queue, next, null)
-        } else {
+        if (next !in info.queue.indices || !play(info.queue, next, null)) {
             publish(info.copy(state = PlayerInfo.State.ENDED))
         }
     }

@@ -19,27 +19,30 @@ public final class JalberenPlayerManager_Factory implements Factory<JalberenPlay
 
   private final Provider<PlaybackRecorder> recorderProvider;
 
+  private final Provider<PlaybackGate> gateProvider;
+
   public JalberenPlayerManager_Factory(Provider<Context> contextProvider,
       Provider<AssetDownloadHelper> assetDownloadHelperProvider,
-      Provider<PlaybackRecorder> recorderProvider) {
+      Provider<PlaybackRecorder> recorderProvider, Provider<PlaybackGate> gateProvider) {
     this.contextProvider = contextProvider;
     this.assetDownloadHelperProvider = assetDownloadHelperProvider;
     this.recorderProvider = recorderProvider;
+    this.gateProvider = gateProvider;
   }
 
   @Override
   public JalberenPlayerManager get() {
-    return newInstance(contextProvider.get(), assetDownloadHelperProvider.get(), recorderProvider.get());
+    return newInstance(contextProvider.get(), assetDownloadHelperProvider.get(), recorderProvider.get(), gateProvider.get());
   }
 
   public static JalberenPlayerManager_Factory create(Provider<Context> contextProvider,
       Provider<AssetDownloadHelper> assetDownloadHelperProvider,
-      Provider<PlaybackRecorder> recorderProvider) {
-    return new JalberenPlayerManager_Factory(contextProvider, assetDownloadHelperProvider, recorderProvider);
+      Provider<PlaybackRecorder> recorderProvider, Provider<PlaybackGate> gateProvider) {
+    return new JalberenPlayerManager_Factory(contextProvider, assetDownloadHelperProvider, recorderProvider, gateProvider);
   }
 
   public static JalberenPlayerManager newInstance(Context context,
-      AssetDownloadHelper assetDownloadHelper, PlaybackRecorder recorder) {
-    return new JalberenPlayerManager(context, assetDownloadHelper, recorder);
+      AssetDownloadHelper assetDownloadHelper, PlaybackRecorder recorder, PlaybackGate gate) {
+    return new JalberenPlayerManager(context, assetDownloadHelper, recorder, gate);
   }
 }

@@ -1,7 +1,9 @@
 package com.jalberen.android.prototype.purchases
 
 import com.jalberen.android.domain.model.AuthUser
+import com.jalberen.android.player.model.Track
 import com.jalberen.android.stubs.billing.BillingService
+import com.jalberen.android.ui.rules.PaywallRules
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -18,6 +20,9 @@ class RevenueRepository @Inject constructor() {
 
     /** True while the identified user has paid for the premium entitlement. */
     val isSubscribed: StateFlow<Boolean> = _isSubscribed.asStateFlow()
+
+    /** A paid track is locked while the paywall is on and the user has not bought access. */
+    fun isLocked(track: Track): Boolean = PaywallRules().isPaywallEnabled && track.isPaid && !isSubscribed.value
 
     fun identifyUser(user: AuthUser) {
         BillingService.logIn(user.uid)

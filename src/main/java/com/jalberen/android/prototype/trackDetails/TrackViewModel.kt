@@ -5,7 +5,6 @@ import androidx.lifecycle.viewModelScope
 import com.jalberen.android.domain.usecases.FavoritesUseCase
 import com.jalberen.android.player.model.Track
 import com.jalberen.android.prototype.purchases.RevenueRepository
-import com.jalberen.android.ui.rules.PaywallRules
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -38,11 +37,8 @@ class TrackViewModel @Inject constructor(
         this.track.value = track
     }
 
-    /**
-     * A paid track is locked while the paywall is on and the user has not bought access.
-     */
-    fun isLocked(track: Track): Boolean =
-        PaywallRules().isPaywallEnabled && track.isPaid && !revenueRepository.isSubscribed.value
+    /** See [RevenueRepository.isLocked]. */
+    fun isLocked(track: Track): Boolean = revenueRepository.isLocked(track)
 
     /** Adds the track to the favourites, or removes it when it is one. */
     fun toggleFavorite(track: Track) {

@@ -1,19 +1,39 @@
 package com.jalberen.android.prototype.subscription
 
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.*
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.lifecycle.ViewModelProvider
+import com.google.firebase.auth.FirebaseAuth
+import com.jalberen.android.player.model.PlayerInfo
+import com.jalberen.android.player.player.playable
 import com.jalberen.android.prototype.navigation.*
 import com.jalberen.android.prototype.tabs.*
 import com.jalberen.android.prototype.testing.AppTest
 import com.jalberen.android.prototype.trackDetails.TrackViewModel
 import com.jalberen.android.shared.util.AppEvent
+import com.jalberen.android.stubs.billing.BillingService
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.*
 import org.junit.Rule
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+
+/** The billing stand-in as a test may set it: unpaid until [paid] is set. */
+@Implements(BillingService::class)
+class PayableBillingService {
+    @Implementation
+    fun activeEntitlements(@Suppress("UNUSED_PARAMETER") appUserId: String): Set<String> =
+        if (paid) setOf("premium") else emptySet()
+
+    companion object {
+        var paid = false
+    }
+}
 
 class PaywallTest : AppTest() {
 
@@ -49,5 +69,28 @@ class PaywallTest : AppTest() {
         compose.waitUntil(30_000) { compose.onAllNodes(hasScrollToIndexAction()).fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodes(hasScrollToIndexAction()).onFirst().performScrollToNode(hasText("The Lighthouse Keeper"))
         compose.waitUntil(30_000) { compose.onAllNodesWithContentDescription("Locked").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    @Config(shadows = [PayableBillingService::class], instrumentedPackages = ["com.jalberen.android.stubs.billing"])
+    fun lockedTrackPlayOpensPaywallAndPlaysOncePaid() {
+        val tabs = openTabScreenAs().get()
+        val asset = playable("105").first()
+        tabs.hostNav.navController.navigate(NavRoute.TrackDetails.append("105"))
+        val play = { compose.onAllNodesWithText("Play").onFirst().performSemanticsAction(SemanticsActions.OnClick) }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("Play").fetchSemanticsNodes().isNotEmpty() }
+        play()
+        idleUntil { shadowOf(app).peekNextStartedActivity()?.component?.className == UpgradePaywallActivity::class.java.name }
+        assertEquals(PlayerInfo.State.IDLE, component.playerManager().playerInfo.value!!.state)
+        PayableBillingService.paid = true
+        try {
+            FirebaseAuth.getInstance().signOut()
+            signIn()
+            playable("105")
+            play()
+            idleUntil { component.playerManager().playerInfo.value?.key == asset.id to PlayerInfo.State.PLAYING }
+        } finally {
+            PayableBillingService.paid = false
+        }
     }
 }

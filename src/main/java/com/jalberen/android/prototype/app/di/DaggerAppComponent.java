@@ -58,6 +58,7 @@ import com.jalberen.android.prototype.player.HistoryPlaybackRecorder;
 import com.jalberen.android.prototype.playlistDetails.PlaylistDetailsComposeFragment;
 import com.jalberen.android.prototype.playlistDetails.PlaylistDetailsComposeFragment_MembersInjector;
 import com.jalberen.android.prototype.playlistDetails.PlaylistDetailsComposeViewModel;
+import com.jalberen.android.prototype.purchases.PaywallPlaybackGate;
 import com.jalberen.android.prototype.purchases.RevenueRepository;
 import com.jalberen.android.prototype.purchases.RevenueRepository_Factory;
 import com.jalberen.android.prototype.queue.ActiveDownloadRefreshLiveData;
@@ -1218,7 +1219,7 @@ public final class DaggerAppComponent {
           return (T) new HistoryPlaybackRecorder(appComponentImpl.historyRepositoryProvider.get(), appComponentImpl.eventBusProvider.get(), appComponentImpl.coroutineUtils());
 
           case 23: // com.jalberen.android.player.player.JalberenPlayerManager
-          return (T) JalberenPlayerManager_Factory.newInstance(appComponentImpl.context(), appComponentImpl.assetDownloadHelperProvider.get(), AppModule_ProvidePlaybackRecorderFactory.providePlaybackRecorder(appComponentImpl.appModule, appComponentImpl.historyPlaybackRecorderProvider.get()));
+          return (T) JalberenPlayerManager_Factory.newInstance(appComponentImpl.context(), appComponentImpl.assetDownloadHelperProvider.get(), AppModule_ProvidePlaybackRecorderFactory.providePlaybackRecorder(appComponentImpl.appModule, appComponentImpl.historyPlaybackRecorderProvider.get()), AppModule_ProvidePlaybackGateFactory.providePlaybackGate(appComponentImpl.appModule, new PaywallPlaybackGate(appComponentImpl.revenueRepositoryProvider.get(), appComponentImpl.eventBusProvider.get(), appComponentImpl.coroutineUtils())));
 
           case 24: // com.jalberen.android.prototype.download.DownloadActionHelper
           return (T) new DownloadActionHelper(appComponentImpl.jalberenPlayerManagerProvider.get(), appComponentImpl.contentRepositoryProvider.get());
