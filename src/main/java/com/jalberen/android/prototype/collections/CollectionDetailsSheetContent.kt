@@ -35,7 +35,7 @@ internal fun CollectionDetailsSheetContent(
     // The entry whose row was picked, while it is still listed.
     val item = selected?.let { asset ->
         (state.value as? CollectionDetailsComposeViewModel.State.Content)
-            ?.model?.items?.firstOrNull { it.model == asset }
+            ?.model?.items?.firstOrNull { it.model.asset.id == asset.asset.id }
     }
     val open = showCollectionOptions.value || item != null
     LaunchedEffect(open, selected) {

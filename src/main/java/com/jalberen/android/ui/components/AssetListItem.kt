@@ -39,14 +39,15 @@ import com.jalberen.android.ui.util.TrackUIModelPreviewProvider
 
 /**
  * One list row: a square track image, then creator, name and duration, then a more button. Tapping
- * the row opens the asset.
+ * the row opens the asset. The play button runs [onClickPlayButton], or without one plays the asset
+ * through the listener.
  */
 @Composable
 fun AssetListItem(
     modifier: Modifier = Modifier,
     data: AssetUIModel,
     showPlayButton: Boolean = AppStyle.flags.visible.playButton,
-    onClickPlayButton: () -> Unit = {},
+    onClickPlayButton: (() -> Unit)? = null,
     listener: AssetActionsListener,
     download: DownloadState? = null
 ) {
@@ -81,7 +82,7 @@ fun AssetListItem(
                     asset = data.asset, imageUrl = track.thumbnail, showButton = showPlayButton,
                     showLock = false,
                     showPlayerState = true,
-                    PaddingValues(0.dp), Alignment.Center, data.playerData, onClickPlayButton
+                    PaddingValues(0.dp), Alignment.Center, data.playerData, onClickPlayButton ?: { onPlayClick(listener, data) }
                 )
             }
             // The caller's modifier lands on this middle column, not on the row, and is passed

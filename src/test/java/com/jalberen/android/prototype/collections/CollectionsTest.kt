@@ -52,6 +52,7 @@ class CollectionsTest : AppTest() {
         assertEquals(listOf(1011L, 1021L), player.queue.map { it.id })
 
         buttons("Deep Sleep Journey")[1].performClick()
+        player.pause()
         text("Remove from collection").performClick()
         until { runBlocking { repo.getCollectionItems(id).first() }.size == 1 }
 

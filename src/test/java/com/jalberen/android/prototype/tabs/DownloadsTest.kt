@@ -1,10 +1,13 @@
 package com.jalberen.android.prototype.tabs
 
 import com.jalberen.android.player.model.Asset
+import com.jalberen.android.player.model.PlayerInfo
+import com.jalberen.android.player.player.media
 import com.jalberen.android.player.player.playable
 import com.jalberen.android.prototype.download.DownloadActionResult
 import com.jalberen.android.prototype.tabs.DownloadsComposeViewModel.State
 import com.jalberen.android.prototype.testing.AppTest
+import com.jalberen.android.prototype.trackDetails.clickPlay
 import com.jalberen.android.shared.model.SubTabConfig
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -35,6 +38,9 @@ class DownloadsTest : AppTest() {
         idle()
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         assertEquals(null, component.playerManager().playerInfo.value!!.asset)
+        media(a)
+        clickPlay("Morning Calm", page.requireView())
+        idleUntil { component.playerManager().playerInfo.value!!.key == a.id to PlayerInfo.State.PLAYING }
         val started = row(a)!!.download.startedAt
         idle(50)
         assertEquals(DownloadActionResult.Refreshed, options.onClickedDownloadRefreshAction(a))

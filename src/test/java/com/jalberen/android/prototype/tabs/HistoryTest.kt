@@ -5,9 +5,11 @@ import androidx.lifecycle.ViewModelProvider
 import com.google.firebase.firestore.ktx.firestore
 import com.google.firebase.ktx.Firebase
 import com.jalberen.android.data.model.FirestoreHistoryItem
+import com.jalberen.android.player.model.PlayerInfo
 import com.jalberen.android.player.player.playable
 import com.jalberen.android.prototype.R
 import com.jalberen.android.prototype.testing.AppTest
+import com.jalberen.android.prototype.trackDetails.clickPlay
 import com.jalberen.android.prototype.trackDetails.shows
 import com.jalberen.android.shared.model.SubTabConfig
 import java.util.Date
@@ -35,6 +37,12 @@ class HistoryTest : AppTest() {
         val groups = { (vm.state.value as? HistoryComposeViewModel.State.Content)?.assetMap.orEmpty() }
         idleUntil { groups().values.map { l -> l.map { it.asset.id } } == listOf(listOf(a.id), listOf(1021L), listOf(1061L)) && groups().values.first()[0].history!!.progress > 2500 }
         assertEquals(listOf("Today", "Yesterday", DateUtils.formatDateTime(app, old.time, DateUtils.FORMAT_ABBREV_RELATIVE)), groups().keys.map { vm.getHistorySectionTitle(it) })
+        pm.stop()
+        clickPlay("Morning Calm", page.requireView())
+        idleUntil { pm.playerInfo.value!!.key == a.id to PlayerInfo.State.PLAYING }
+        idle(1000)
+        pm.pause()
+        idleUntil { groups().values.first()[0].history!!.progress > 3500 }
         tab.pause().stop().destroy()
     }
 }

@@ -8,6 +8,7 @@ import com.jalberen.android.player.player.playable
 import com.jalberen.android.prototype.R
 import com.jalberen.android.prototype.tabActivity.TabActivity
 import com.jalberen.android.prototype.testing.AppTest
+import com.jalberen.android.prototype.trackDetails.clickPlay
 import com.jalberen.android.shared.model.SubTabConfig
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -46,7 +47,7 @@ class QueueTest : AppTest() {
         val shown = { listOf(model().playing?.asset?.id) + model().queue.map { it.asset.id } }
         page.playerViewModel.playPlaylist(a, listOf(a, b, c))
         idleUntil { shown() == listOf(a.id, b.id, c.id) }
-        page.listener.onClickAsset(model().queue[0])
+        clickPlay("Morning Calm", page.requireView(), 1)
         idleUntil { shown() == listOf(b.id, c.id) }
         page.viewModel.onClearQueueClicked()
         idleUntil { shown() == listOf(null) }

@@ -46,6 +46,21 @@ internal fun AppTest.click(label: String, root: View? = null) {
     nodes(label, root).last { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
     idle()
 }
+/** Lays [view] out again at its size, as the host's next frame would (the test window here skips it). */
+private fun relayout(view: View) {
+    fun View.force() { forceLayout(); (this as? ViewGroup)?.let { g -> (0 until g.childCount).forEach { g.getChildAt(it).force() } } }
+    view.force()
+    view.measure(View.MeasureSpec.makeMeasureSpec(view.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(view.height, View.MeasureSpec.EXACTLY))
+    view.layout(view.left, view.top, view.right, view.bottom)
+}
+
+/** Taps the play button (the first control) of the [index]th list row that shows [label]. */
+internal fun AppTest.clickPlay(label: String, root: View, index: Int = 0) {
+    val rows = { nodes(label, root).filter { SemanticsActions.OnClick in it.config } }
+    idleUntil { relayout(root); rows().size > index }
+    rows()[index].children.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
+    idle()
+}
 
 @Config(qualifiers = "w411dp-h2000dp")
 class TrackDetailsTest : AppTest() {
