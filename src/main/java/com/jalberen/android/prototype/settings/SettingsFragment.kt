@@ -29,6 +29,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.jalberen.android.prototype.MainActivity
 import com.jalberen.android.prototype.R
 import com.jalberen.android.prototype.auth.AuthViewModel
 import com.jalberen.android.prototype.firestoreVariable.SelectVariableComposable
@@ -161,10 +162,10 @@ class SettingsFragment : Fragment() {
                     viewModel.selectProfileValues(variable, values)
                     editedVariable = null
                 },
-                // Each row toggles its own mark, and the choice toggles the same way; a
-                // single-value variable keeps the first value chosen.
+                // Each row toggles its own mark, and the choice toggles the same way; for a
+                // single-value variable the choice is the value tapped last.
                 onChanged = { value ->
-                    selected = if (value in selected) selected - value else selected + value
+                    selected = if (!variable.selectMultiple) listOf(value) else if (value in selected) selected - value else selected + value
                 }
             )
         }
@@ -198,7 +199,12 @@ class SettingsFragment : Fragment() {
                 editedVariable = viewModel.variables.value.firstOrNull { it.key == setting.value }
             Setting.Type.PAYWALL ->
                 startActivity(Intent(requireContext(), UpgradePaywallActivity::class.java))
-            Setting.Type.SIGN_OUT -> authViewModel.signOut()
+            Setting.Type.SIGN_OUT -> {
+                // Back to the app's start, which sends the signed-out user to sign-in.
+                authViewModel.signOut()
+                startActivity(Intent(requireContext(), MainActivity::class.java))
+                requireActivity().finish()
+            }
         }
     }
 

@@ -3,7 +3,6 @@ package com.jalberen.android.prototype.app
 import android.app.Activity
 import android.content.ContextWrapper
 import android.content.res.Resources
-import android.net.ConnectivityManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -62,22 +61,19 @@ fun AppTest.click(screen: Activity, text: String) {
     idle()
 }
 
+/** Signs [email] in through the screens that [main] opens: the sign-in redirect, then the stand-in's sign-in screen. */
+fun AppTest.signInOnScreen(main: Activity, email: String) {
+    val redirect = main.launched()
+    assertTrue(redirect is FirebaseAuthRedirectActivity)
+    val signIn = redirect.launched()
+    (signIn.view("sign_in_email") as EditText).setText(email)
+    (signIn.view("sign_in_password") as EditText).setText("secret-password")
+    signIn.view("sign_in_with_email").performClick()
+    signIn.answer(redirect)
+    redirect.answer(main)
+}
+
 class StartUpTest : AppTest() {
-
-    private fun Activity.launched(offline: Boolean = false): Activity {
-        val intent = shadowOf(this).nextStartedActivityForResult.intent
-        val c = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent)
-        if (offline) shadowOf(c.get().getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
-        return c.setup().get().also { idle() }
-    }
-
-    private fun Activity.answer(to: Activity) {
-        shadowOf(to).receiveResult(intent, shadowOf(this).resultCode, shadowOf(this).resultIntent)
-        idle()
-    }
-
-    private fun Activity.view(description: String): View =
-        ArrayList<View>().also { window.decorView.findViewsWithText(it, description, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }.single()
 
     private fun started() = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component?.className }.toList()
 
@@ -88,14 +84,7 @@ class StartUpTest : AppTest() {
     @Test
     fun signInThroughTheScreenThenOnboardingThenTabs() {
         val main = main()
-        val redirect = main.launched()
-        assertTrue(redirect is FirebaseAuthRedirectActivity)
-        val signIn = redirect.launched()
-        (signIn.view("sign_in_email") as EditText).setText("new-user@example.com")
-        (signIn.view("sign_in_password") as EditText).setText("secret-password")
-        signIn.view("sign_in_with_email").performClick()
-        signIn.answer(redirect)
-        redirect.answer(main)
+        signInOnScreen(main, "new-user@example.com")
         click(main, "I am new to this")
         click(main, "Continue")
         click(main, "Stories")

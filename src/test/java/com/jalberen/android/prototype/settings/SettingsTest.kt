@@ -5,6 +5,8 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.*
 import androidx.recyclerview.widget.RecyclerView
+import com.jalberen.android.prototype.MainActivity
+import com.jalberen.android.prototype.app.signInOnScreen
 import com.jalberen.android.prototype.subscription.UpgradePaywallActivity
 import com.jalberen.android.prototype.tabs.*
 import com.jalberen.android.prototype.testing.AppTest
@@ -13,7 +15,9 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.*
 import org.junit.Rule
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 class SettingsTest : AppTest() {
 
@@ -28,22 +32,29 @@ class SettingsTest : AppTest() {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h900dp")
     fun profileValueChangeRebuildsTabs() {
         val c = openTabScreenAs("level" to "beginner")
-        c.get().pickTab(4)
-        idle()
-        val f = c.get().topFragment as SettingsFragment
-        row(f, 1, "What would you like to hear?").binding.layoutHolder.performClick()
-        compose.onNodeWithText("Stories").performSemanticsAction(SemanticsActions.OnClick)
-        compose.onNodeWithText("Continue").performSemanticsAction(SemanticsActions.OnClick)
-        idleUntil {
+        fun choose(position: Int, label: String, value: String) {
+            c.get().pickTab(4)
+            idle()
+            row(c.get().topFragment as SettingsFragment, position, label).binding.layoutHolder.performClick()
+            compose.waitUntil(30_000) { idle(); compose.onAllNodesWithText(value).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText(value).performSemanticsAction(SemanticsActions.OnClick)
+            compose.onNodeWithText("Continue").performSemanticsAction(SemanticsActions.OnClick)
+        }
+        fun libraryShows(label: String) = idleUntil {
             c.get().pickTab(3)
             idle()
-            (c.get().topFragment as? SubtabsFragment)?.tabModel?.subtabs?.any { it.label == "Stories" } == true
+            (c.get().topFragment as? SubtabsFragment)?.tabModel?.subtabs?.any { it.label == label } == true
         }
+        choose(0, "How much experience do you have?", "I practise regularly")
+        libraryShows("For advanced")
+        choose(1, "What would you like to hear?", "Stories")
+        libraryShows("Stories")
         val saved = runBlocking { component.userPreferencesRepository().getTabConfig() }!!
         assertEquals(listOf("Favourites", "History", "Downloads", "Queue", "Collections", "Following",
-            "For beginners", "Stories", "Explore"), saved[3].subtabs.map { it.label })
+            "For advanced", "Stories", "Explore"), saved[3].subtabs.map { it.label })
     }
 
     @Test
@@ -59,5 +70,10 @@ class SettingsTest : AppTest() {
             FirebaseAuth.getInstance().currentUser == null &&
                 runBlocking { component.userPreferencesRepository().getTabConfig() } == null
         }
+        assertTrue(c.get().isFinishing)
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        idle()
+        signInOnScreen(main, "second-user@example.com")
+        assertEquals("second-user@example.com", FirebaseAuth.getInstance().currentUser?.email)
     }
 }

@@ -1,6 +1,9 @@
 package com.jalberen.android.prototype.testing
 
+import android.app.Activity
+import android.net.ConnectivityManager
 import android.os.Looper
+import android.view.View
 import com.google.firebase.auth.FirebaseAuth
 import com.jalberen.android.auth.AuthComponentProvider
 import com.jalberen.android.prototype.app.App
@@ -15,6 +18,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -62,6 +66,23 @@ abstract class AppTest {
         idle()
         return user.uid
     }
+
+    /** Builds the activity that this one started for a result (offline when [offline]). */
+    fun Activity.launched(offline: Boolean = false): Activity {
+        val intent = shadowOf(this).nextStartedActivityForResult.intent
+        val c = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent)
+        if (offline) shadowOf(c.get().getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        return c.setup().get().also { idle() }
+    }
+
+    /** Hands this activity's result to [to], which started it. */
+    fun Activity.answer(to: Activity) {
+        shadowOf(to).receiveResult(intent, shadowOf(this).resultCode, shadowOf(this).resultIntent)
+        idle()
+    }
+
+    fun Activity.view(description: String): View =
+        ArrayList<View>().also { window.decorView.findViewsWithText(it, description, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }.single()
 
     /** Runs what is due on the main thread, with the clock moved on by [ms]. */
     fun idle(ms: Long = 100) {
