@@ -162,6 +162,7 @@ class RemoteTracksComposeFragment : Fragment() {
                                 items(uiState.tracks) { item ->
                                     TrackListItem(
                                         data = item,
+                                        onClickPlayButton = { playPlaylist(item.track) },
                                         listener = listener,
                                         case = TrackListItemCase.Remote,
                                     )

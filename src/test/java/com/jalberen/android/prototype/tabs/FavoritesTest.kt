@@ -7,6 +7,7 @@ import com.jalberen.android.prototype.R
 import com.jalberen.android.prototype.app.saveProfileValues
 import com.jalberen.android.prototype.navigation.NavRoute
 import com.jalberen.android.prototype.testing.AppTest
+import com.jalberen.android.prototype.trackDetails.clickPlay
 import com.jalberen.android.prototype.trackDetails.shows
 import com.jalberen.android.prototype.util.ktx.getSubTabModel
 import com.jalberen.android.shared.model.SubTabConfig
@@ -30,7 +31,7 @@ class FavoritesTest : AppTest() {
         idleUntil { rows().map { it.track.id } == listOf("101", "109", "107", "103") }
         idleUntil { shows(app.getString(R.string.li_no_bookmarks_title), fav.view) }
         rows().forEach { playable(it.track.id) }
-        remote.playPlaylist(rows()[1].track)
+        clickPlay("Desk Stretch", remote.requireView())
         idleUntil { component.playerManager().playerInfo.value?.asset?.id == 1091L }
         assertEquals(rows().flatMap { it.track.assets }.map { it.id }, component.playerManager().queue.map { it.id })
         idleUntil { listOf("Morning Calm", "Desk Stretch", "Mindful Minutes", "Forest Walk").all { shows(it, remote.view) } }
