@@ -157,8 +157,8 @@ class RemoteTracksComposeFragment : Fragment() {
                                 contentPadding = PaddingValues(top = 16.dp, bottom = 40.dp),
                                 verticalArrangement = verticalArrangement
                             ) {
-                                // Row taps call openTrack directly through onOpen, the same path
-                                // as the listener's onClickTrack.
+                                // Row taps call openTrack through the listener's onClickTrack; the
+                                // play button plays the track within the list.
                                 items(uiState.tracks) { item ->
                                     TrackListItem(
                                         data = item,
