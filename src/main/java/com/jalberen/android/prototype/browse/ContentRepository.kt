@@ -240,7 +240,7 @@ class ContentRepository(
     suspend fun search(query: String, searchFilter: SearchFilter?): SearchResult {
         return getPermissions().let { permissions ->
             jalberenDao.search(query, searchFilter?.takeUnless { it ==  SearchFilter.ALL }?.value, permissions).also {
-                persistTracks(it.tracks)
+                persistTracks(combine(it.tracks))
             }
         }
     }
