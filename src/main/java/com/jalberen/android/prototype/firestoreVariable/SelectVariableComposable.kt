@@ -65,7 +65,7 @@ fun SelectVariableComposable(
                 .fillMaxWidth()
         ) {
             items(variable.values) { item: ProfileVariable.ProfileValue ->
-                var checked by remember {
+                var checked by remember(variable, selectedValues) {
                     mutableStateOf(selectedValues.contains(item))
                 }
 

@@ -89,8 +89,7 @@ class OnboardingCoordinator @Inject constructor(
                     selectedValues = selected,
                     onClose = { answer.complete(emptyList()) },
                     onSubmit = { values -> answer.complete(values) },
-                    // Each row toggles its own mark, so the choice toggles the same way; for a
-                    // single-value variable the choice is the value tapped last.
+                    // The rows show this choice; for a single-value variable it is the value tapped last.
                     onChanged = { value ->
                         selected = if (!variable.selectMultiple) listOf(value) else if (value in selected) selected - value else selected + value
                     },

@@ -162,8 +162,7 @@ class SettingsFragment : Fragment() {
                     viewModel.selectProfileValues(variable, values)
                     editedVariable = null
                 },
-                // Each row toggles its own mark, and the choice toggles the same way; for a
-                // single-value variable the choice is the value tapped last.
+                // The rows show this choice; for a single-value variable it is the value tapped last.
                 onChanged = { value ->
                     selected = if (!variable.selectMultiple) listOf(value) else if (value in selected) selected - value else selected + value
                 }

@@ -89,10 +89,11 @@ class UserPreferencesRepository(
         dataStore.edit { it[KEY_AUTH_USER] = gson.toJson(user) }
     }
 
-    /** Forgets the signed-in user and what was kept for that user (tab config). */
+    /** Forgets the signed-in user and what was kept for that user (chosen values, tab config). */
     suspend fun clearUser() {
         dataStore.edit {
             it.remove(KEY_AUTH_USER)
+            it.remove(KEY_PROFILE_SELECTIONS)
             it.remove(KEY_TAB_CONFIG)
         }
     }

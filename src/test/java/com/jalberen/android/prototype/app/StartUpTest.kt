@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.auth.FirebaseAuth
 import com.jalberen.android.auth.AuthComponent
@@ -53,6 +54,10 @@ private fun View.nodes(): List<SemanticsNode> = when (this) {
 
 fun Activity.node(text: String) = window.decorView.nodes()
     .lastOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+
+/** Whether the choice row showing [text] is ticked. */
+fun Activity.ticked(text: String) = generateSequence(node(text)) { it.parent }
+    .first { SemanticsProperties.ToggleableState in it.config }.config[SemanticsProperties.ToggleableState] == ToggleableState.On
 
 fun AppTest.click(screen: Activity, text: String) {
     idleUntil { screen.node(text) != null }

@@ -13,6 +13,8 @@ import java.net.BindException
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
 import org.junit.Rule
@@ -60,10 +62,14 @@ abstract class AppTest {
         AuthComponentProvider.getComponent(app).provideCoroutineUtils().appScope.cancel()
     }
 
-    /** Signs in through the Auth stand-in as a new user and lets the app take the user in. */
+    /**
+     * Signs in through the Auth stand-in as a new user and waits until the app's sign-in handling
+     * (AuthRepository, which the screens start) has taken the user in, after the sign-out before it.
+     */
     fun signIn(email: String = "user-${UUID.randomUUID()}@example.com"): String {
         val user = FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, "secret-password").result!!.user!!
-        idle()
+        component.authRepository()
+        idleUntil { runBlocking { component.userPreferencesRepository().userPreferencesFlow.first() }.authUser?.uid == user.uid }
         return user.uid
     }
 
