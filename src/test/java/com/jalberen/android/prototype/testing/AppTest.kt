@@ -13,8 +13,6 @@ import java.net.BindException
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
 import org.junit.Rule
@@ -55,21 +53,25 @@ abstract class AppTest {
         override fun after() = idle()
     }
 
-    /** Ends this test's app-lifetime work, so that none of it reaches the next test. */
+    /**
+     * Ends this test's app-lifetime work, so that none of it reaches the next test, and signs the
+     * user out, so that the next test's app starts signed out too (the Auth stand-in lives as long
+     * as the process).
+     */
     @After
     fun endAppWork() {
+        FirebaseAuth.getInstance().signOut()
         component.playerManager().stop()
         AuthComponentProvider.getComponent(app).provideCoroutineUtils().appScope.cancel()
     }
 
     /**
      * Signs in through the Auth stand-in as a new user and waits until the app's sign-in handling
-     * (AuthRepository, which the screens start) has taken the user in, after the sign-out before it.
+     * (AuthRepository) has taken the user in, after the signed-out state it started with.
      */
     fun signIn(email: String = "user-${UUID.randomUUID()}@example.com"): String {
         val user = FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, "secret-password").result!!.user!!
-        component.authRepository()
-        idleUntil { runBlocking { component.userPreferencesRepository().userPreferencesFlow.first() }.authUser?.uid == user.uid }
+        idleUntil { component.authRepository().authUser?.uid == user.uid }
         return user.uid
     }
 
