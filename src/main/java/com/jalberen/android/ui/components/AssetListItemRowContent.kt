@@ -43,7 +43,7 @@ internal class AssetListItemRowContent(
     operator fun invoke(rowScope: RowScope) = rowScope.apply {
         // A null download state and null rules both skip the whole download block, including its
         // leading separator.
-        download?.getRules()?.let { rules ->
+        download?.getRules(data.asset)?.let { rules ->
             MetaSeparator(
                 text = stringResource(R.string.li_download_meta_separator_value),
             )

@@ -1,11 +1,13 @@
 /*
- * Answers display questions about one download: its status label, colour and icon, and which
+ * Answers display questions about one download: its status label, colour and icon (a finished
+ * download of an expired asset, when the asset is given, shows the expiry's), and which
  * actions the options sheet offers for it (refresh a failed or stopped download, delete one that
  * is still on the device or under way).
  */
 package com.jalberen.android.ui.rules
 
 import com.jalberen.android.player.download.DownloadState
+import com.jalberen.android.player.model.Asset
 import com.jalberen.android.ui.R
 import com.jalberen.android.ui.util.AppFlags
 import kotlin.math.roundToInt
@@ -13,7 +15,8 @@ import splitties.init.appCtx
 
 class AssetDownloadRules(
     val download: DownloadState,
-    private val flags: AppFlags
+    private val flags: AppFlags,
+    private val asset: Asset? = null,
 ) : UIRules<AssetDownloadStrings, AssetDownloadBool, AssetDownloadRes>() {
 
     private val status get() = download.status
@@ -40,12 +43,13 @@ class AssetDownloadRules(
 
     override fun res(rule: AssetDownloadRes): Int = when (rule) {
         AssetDownloadRes.Tint -> when {
-            isFailed() -> R.color.error_color
+            isFailed() || isExpired(asset) -> R.color.error_color
             status == DownloadState.Status.COMPLETED -> R.color.success_color
             else -> R.color.surface_muted_color
         }
         AssetDownloadRes.Icon -> when {
             isFailed() -> R.drawable.ui_ic_download_failed
+            isExpired(asset) -> R.drawable.ic_clock_minus
             status == DownloadState.Status.COMPLETED -> R.drawable.ui_ic_download_done
             else -> R.drawable.ui_ic_download_progress
         }
@@ -53,13 +57,14 @@ class AssetDownloadRules(
 
     private fun isFailed() = status == DownloadState.Status.FAILED
 
+    /** A finished download of an expired asset can no longer be played. */
+    private fun isExpired(asset: Asset?) = status == DownloadState.Status.COMPLETED &&
+        asset != null && AssetRules(asset, flags).bool(AssetBool.IsExpired)
+
     private fun statusText(rule: AssetDownloadStrings.Text): String {
-        // A finished download of an expired asset can no longer be played.
-        val expired = status == DownloadState.Status.COMPLETED &&
-            AssetRules(rule.asset, flags).bool(AssetBool.IsExpired)
         val res = appCtx.resources
         return when {
-            expired -> res.getString(R.string.ui_download_status_expired)
+            isExpired(rule.asset) -> res.getString(R.string.ui_download_status_expired)
             else -> when (status) {
                 DownloadState.Status.QUEUED -> res.getString(R.string.ui_download_status_queued)
                 DownloadState.Status.DOWNLOADING -> res.getString(
@@ -77,6 +82,7 @@ class AssetDownloadRules(
 }
 
 /**
- * Download rules with the app's default flags; callable outside composition.
+ * Download rules with the app's default flags, for the download of [asset] when given; callable
+ * outside composition.
  */
-fun DownloadState.getRules() = AssetDownloadRules(this, AppFlags())
+fun DownloadState.getRules(asset: Asset? = null) = AssetDownloadRules(this, AppFlags(), asset)

@@ -14,7 +14,9 @@ class AppFlags(
 ) {
 
     /**
-     * @param searchFilterTypes the search filter segments, in the order they are shown.
+     * @param searchFilterTypes the search filter segments, in the order they are shown. By
+     *   default the kinds of result the search lists (tracks, playlists, tags) and all of them; the
+     *   asset kinds, which narrow tracks, are left out so that every label fits a phone's width.
      * @param overviewIndex position (0 or 1) of the metadata tab among the track-details tabs.
      * @param paywallType when the paywall is offered.
      * @param paywallListenLimit free listens before the paywall; 0 means no limit.
@@ -22,7 +24,8 @@ class AppFlags(
      * @param usesPermissions whether content requests carry the user's content permissions.
      */
     data class Setting(
-        val searchFilterTypes: List<SearchFilter> = SearchFilter.values().toList(),
+        val searchFilterTypes: List<SearchFilter> =
+            listOf(SearchFilter.ALL, SearchFilter.TRACK, SearchFilter.PLAYLIST, SearchFilter.TAG),
         val overviewIndex: Int = 1,
         val paywallType: PaywallType = PaywallType.Optional,
         val paywallListenLimit: Int = 0,
