@@ -29,6 +29,7 @@ import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.Scaffold
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.material.rememberScaffoldState
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Modifier
@@ -187,11 +188,10 @@ class FollowedTracksComposeFragment : Fragment() {
                                 sheetBackgroundColor = MaterialTheme.colors.background,
                                 sheetContent = {
                                     Box(modifier = Modifier.defaultMinSize(minHeight = 1.dp)) {
-                                        // Whenever a track has been picked and this branch
-                                        // composes, it launches show and renders that track's tag
-                                        // sheet.
+                                        // Each new pick (a new tap time) launches show once,
+                                        // and a picked track's tag sheet is rendered.
                                         if (track.value != null) {
-                                            openSheet()
+                                            LaunchedEffect(track.value) { openSheet() }
                                             // Gets the picked track, the followed tags from the
                                             // Content state, two dismiss callbacks, and a toggle
                                             // callback whose completion receives the follow flag,
