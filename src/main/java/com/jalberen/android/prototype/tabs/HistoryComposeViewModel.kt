@@ -65,7 +65,7 @@ class HistoryComposeViewModel @Inject constructor(
                 val asset = contentRepository.getAsset(
                     record.assetId.toString()
                 ) ?: return@mapNotNull null
-                val metadata = historyList.find { r -> r.assetId == record.assetId }
+                val metadata = record
                 Pair(
                     record.timestamp,
                     AssetUIModel(
