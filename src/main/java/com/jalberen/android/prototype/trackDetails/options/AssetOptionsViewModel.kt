@@ -102,6 +102,7 @@ class AssetOptionsViewModel @Inject constructor(
             val newState = state.copy(isFinished = !state.isFinished)
 
             withContext(Dispatchers.IO) { historyRepository.setAssetFinished(asset.id, asset.track!!.id.toLong(), !state.isFinished) }
+            historyItem = (historyItem ?: HistoryItem(asset.id, asset.track!!.id.toLong())).copy(isFinished = newState.isFinished)
 
             _state.value = newState
         }
