@@ -95,7 +95,7 @@ class AssetRules(val asset: Asset, private val flags: AppFlags) : UIRules<AssetS
         else -> when (asset.contentType) {
             ContentType.AUDIO, ContentType.LIVE_AUDIO -> R.drawable.icon_start_audio
             ContentType.VIDEO -> R.drawable.icon_start_video
-            ContentType.EBOOK -> R.drawable.icon_current_ebook
+            ContentType.EBOOK -> R.drawable.icon_start_ebook
         }
     }
 
