@@ -186,10 +186,8 @@ class ViewCenteredTabBar : LinearLayout {
             else {
                 drawableBackgroundSelected.setAlpha(0)
             }
-            if (!isLast) {
-                val params = view.layoutParams as ViewGroup.MarginLayoutParams
-                params.setMarginEnd(view.resources.getDimensionPixelSize(R.dimen.queue_top_label_to_label_gap))
-            }
+            val params = view.layoutParams as ViewGroup.MarginLayoutParams
+            params.setMarginEnd(if (isLast) 0 else view.resources.getDimensionPixelSize(R.dimen.queue_top_label_to_label_gap))
 
             // Stored last because the checks above compare against the previous values.
             this.tab = tab
