@@ -114,8 +114,8 @@ fun TrackDetails(
             // Whether an item precedes the date and rating, so they get a separator
             var hasPrecedingItem = false
             // Example: with three assets whose first is finished, the row is "✓", " • date", " •
-            // rating". If the first is not finished, the row is "1", "2", "3", then the date and
-            // rating without separators.
+            // rating". If the first is not finished, the row is "1", "2", "3", " • date", " •
+            // rating".
             if (isAudioAvailable) {
                 item {
                     Text(text = if (showLock) "\uD83D\uDD12" else "\u2713")
@@ -126,6 +126,7 @@ fun TrackDetails(
                 itemsIndexed(assets) { index, asset ->
                     Text(text = if (showLock) "\uD83D\uDD12" else "${index + 1}")
                 }
+                hasPrecedingItem = assets.isNotEmpty()
             }
             // The item lambdas run after this builder block has finished, so they read the final
             // value of hasPrecedingItem, not the value it had when the item was added.
