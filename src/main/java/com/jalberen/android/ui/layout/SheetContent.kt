@@ -65,7 +65,7 @@ fun SheetContent(
                     // button or the trailing icons.
                     Text(
                         text = title,
-                        color = MaterialTheme.colors.onBackground,
+                        color = contentColor,
                         textAlign = TextAlign.Center,
                         modifier = Modifier
                             .fillMaxWidth()
