@@ -146,9 +146,8 @@ class SubtabsFragment : BaseTabFragment() {
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        // With no view, no index is stored, so a restored fragment starts at the first sub-tab.
-        binding ?: return
-        outState.putInt(key_index, binding!!.viewPager.currentItem)
+        // With no view, the index recorded in onStop is stored, so a restored fragment reopens it.
+        outState.putInt(key_index, binding?.viewPager?.currentItem ?: index)
         super.onSaveInstanceState(outState)
     }
 

@@ -8,9 +8,12 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.jalberen.android.prototype.R
+import com.jalberen.android.prototype.navigation.NavRoute
+import com.jalberen.android.prototype.navigation.append
 import com.jalberen.android.prototype.queue.ViewCenteredTabBar
 import com.jalberen.android.prototype.tabActivity.TabActivity
 import com.jalberen.android.prototype.testing.AppTest
+import com.jalberen.android.prototype.trackDetails.TrackDetailsComposeFragment
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.*
@@ -61,6 +64,16 @@ class SubtabsTest : AppTest() {
         assertEquals(1, pager().currentItem)
         assertEquals(listOf(false, true), bar(f).take(2).map { it.tab!!.selected })
         c.recreate()
+        idleUntil { (c.get().topFragment as? SubtabsFragment)?.view != null }
+        f = c.get().topFragment as SubtabsFragment
+        idle()
+        assertEquals(1, pager().currentItem)
+        assertTrue(bar(f)[1].tab!!.selected)
+        c.get().hostNav.navController.navigate(NavRoute.TrackDetails.append("101"))
+        idleUntil { f.view == null }
+        c.recreate()
+        idleUntil { c.get().topFragment is TrackDetailsComposeFragment }
+        c.get().onBackPressedDispatcher.onBackPressed()
         idleUntil { (c.get().topFragment as? SubtabsFragment)?.view != null }
         f = c.get().topFragment as SubtabsFragment
         idle()
