@@ -24,11 +24,13 @@ import com.jalberen.android.shared.model.MainTabConfig
 import com.jalberen.android.shared.util.CoroutineUtils
 import com.jalberen.android.ui.util.AppFlags
 import com.google.gson.Gson
+import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
@@ -49,9 +51,9 @@ class ContentRepository(
     private var tabConfig: List<MainTabConfig> = emptyList()
     private var conditionValue: List<String> = emptyList()
 
-    internal var tracks: MutableMap<String, Track> = mutableMapOf()
+    internal var tracks: MutableMap<String, Track> = ConcurrentHashMap()
 
-    private var assets: MutableMap<String, Asset> = mutableMapOf()
+    private var assets: MutableMap<String, Asset> = ConcurrentHashMap()
 
     @Deprecated("")
     private val playlistById = HashMap<String, MutableLiveData<ReqHolder<RichPlaylist>>>()
@@ -385,6 +387,9 @@ class ContentRepository(
 
         jobByTargetId[targetId] = coroutineUtils.appScope.launch(Dispatchers.Main) {
             val req = doFetchByTarget(permissionParams.orEmpty(), targetId)
+            // A job cancelled by a permissions update stops here, so its stale result and its
+            // removal of the map entry don't reach the job that replaced it.
+            ensureActive()
             when (req.progress) {
                 ReqHolder.Progress.COMPLETED -> {
                     liveData.postValue(req)
@@ -474,7 +479,7 @@ class ContentRepository(
 
     @Deprecated("")
     private fun updatePlaylistLiveData(playlist: RichPlaylist) {
-        coroutineUtils.appScope.launch(Dispatchers.IO) {
+        coroutineUtils.appScope.launch(Dispatchers.Main) {
             // While a fetchPlaylist job for this id runs, that job alone posts to its LiveData.
             if (jobByPlaylistId[playlist.playlist.id] != null) return@launch
             playlistById.getOrPut(playlist.playlist.id) { MutableLiveData() }

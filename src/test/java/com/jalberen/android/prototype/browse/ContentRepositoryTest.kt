@@ -7,6 +7,9 @@ import com.jalberen.android.player.model.Tag
 import com.jalberen.android.player.model.Track
 import com.jalberen.android.prototype.testing.AppTest
 import com.jalberen.android.shared.model.MainTabConfig
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -45,6 +48,8 @@ class ContentRepositoryTest : AppTest() {
         assertEquals("Stored copy", repo.tracks["101"]!!.name)
         repo.tracks["101"] = stored.copy(name = "In memory")
         assertEquals("In memory", repo.getTrack("101")!!.name)
+        (1..8).map { n -> async(Dispatchers.Default) { repo.persistTracks(List(500) { stored.copy(id = "$n-$it") }) } }.awaitAll()
+        assertEquals(4000, repo.tracks.keys.count { '-' in it })
     }
 
     @Test
