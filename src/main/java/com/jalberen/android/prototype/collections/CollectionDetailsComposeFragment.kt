@@ -84,5 +84,6 @@ class CollectionDetailsComposeFragment : Fragment() {
         // view start with both dialogs closed.
         showDeleteDialog = false
         showRenameDialog = false
+        binding = null
     }
 }

@@ -32,7 +32,7 @@ class CollectionDetailsComposeViewModel @Inject constructor(
 ) : ViewModel() {
 
     /**
-     * Must be set before getState or any other member runs, or Kotlin throws
+     * Must be set before state or any other member runs, or Kotlin throws
      * UninitializedPropertyAccessException.
      */
     lateinit var collectionId: String
@@ -41,8 +41,8 @@ class CollectionDetailsComposeViewModel @Inject constructor(
         private set
 
     /**
-     * Each call builds a new shared flow that starts as Loading and stays active 5 seconds after
-     * the last collector leaves. Player updates are ignored unless statePlayer changes.
+     * Built once, on first read: a shared flow that starts as Loading and stays active 5 seconds
+     * after the last collector leaves. Player updates are ignored unless the player's key changes.
      */
     val state: StateFlow<State> by lazy { combine(
         repository.getCollection(collectionId),

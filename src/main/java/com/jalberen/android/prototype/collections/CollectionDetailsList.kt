@@ -15,6 +15,8 @@ class CollectionDetailsList internal constructor(
         val collectionItems = model.items
         val detailsListKeyFunction = CollectionDetailsListKeyFunction
         val detailsListContentTypeFunction = CollectionDetailsListContentTypeFunction
+        // One extra item before the collection entries
+        lazyColumn.item { CollectionDetailsListHeader(model, fragment).invoke(this) }
         // The key, content type and item content all read the same list, so one index refers to
         // the same entry in each.
         lazyColumn.items(
@@ -29,8 +31,6 @@ class CollectionDetailsList internal constructor(
             ),
             itemContent = CollectionDetailsListItem(collectionItems, listener, fragment)
         )
-        // One extra item after the collection entries
-        lazyColumn.item { CollectionDetailsListHeader(model, fragment).invoke(this) }
     }
 
 }

@@ -13,7 +13,7 @@ import com.jalberen.android.prototype.R
 import com.jalberen.android.ui.theme.AppStyle
 
 /**
- * The summary line under the entries: how many tracks the collection holds and their total length.
+ * The summary line above the entries: how many tracks the collection holds and their total length.
  */
 internal class CollectionDetailsListHeader(
     private val model: CollectionDetailsUIModel,

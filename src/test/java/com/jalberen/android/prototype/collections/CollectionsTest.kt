@@ -46,6 +46,8 @@ class CollectionsTest : AppTest() {
         until { runBlocking { repo.getCollectionItems(id).first() }.size == 2 }
 
         nav.navigate(NavRoute.CollectionDetails.append(id, "Calm"))
+        val firstEntry = text("Morning Calm").fetchSemanticsNode().positionInRoot.y
+        assertTrue(compose.onNodeWithText("2 tracks", substring = true).fetchSemanticsNode().positionInRoot.y < firstEntry)
         buttons("Morning Calm")[0].performClick()
         val player = component.playerManager()
         until { player.playerInfo.value?.asset?.id == 1011L }
