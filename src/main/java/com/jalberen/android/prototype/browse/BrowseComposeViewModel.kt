@@ -84,8 +84,10 @@ class BrowseComposeViewModel @Inject constructor(
     fun getPlaylist(id: Long) = playlistMap[id].orEmpty()
 
     fun loadData(refresh: Boolean = false) {
+        // Set before the load is launched, so a state built before it starts shows Loading, not
+        // Empty.
+        isLoading = true
         viewModelScope.launch(Dispatchers.IO) {
-            isLoading = true
             if (refresh) refreshState.value = true
             // Existing content is kept unless a refresh is asked for.
             if (state.value !is State.Content || refresh) {

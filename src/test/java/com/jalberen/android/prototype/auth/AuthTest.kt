@@ -1,8 +1,15 @@
 package com.jalberen.android.prototype.auth
 
 import androidx.work.impl.WorkManagerImpl
+import com.google.firebase.auth.FirebaseAuth
+import com.jalberen.android.data.datasources.UserDataSource
 import com.jalberen.android.prototype.testing.AppTest
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -13,6 +20,23 @@ class AuthTest : AppTest() {
     fun permissionsAreFetchedFromTheBackendAfterSignIn() {
         signIn()
         idleUntil { component.authHelper().authUser.value?.permissions == "free" }
+    }
+
+    @Test
+    fun userDataFollowsTheUserWhoIsSignedInNow() {
+        val source = UserDataSource(component.userProvider())
+        fun signInAsNewUser() = signIn().also { uid -> idleUntil { component.userProvider().userId == uid } }
+        signInAsNewUser()
+        val seen = CopyOnWriteArrayList<Any?>()
+        val scope = CoroutineScope(Dispatchers.IO)
+        scope.launch { source.getData<String?>("name").collect { seen += it } }
+        runBlocking { source.setData("name", "first") }
+        idleUntil { seen.lastOrNull() == "first" }
+        FirebaseAuth.getInstance().signOut()
+        signInAsNewUser()
+        runBlocking { source.setData("name", "second") }
+        idleUntil { seen.lastOrNull() == "second" }
+        scope.cancel()
     }
 
     @Test
