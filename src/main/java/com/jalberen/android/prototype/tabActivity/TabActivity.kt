@@ -166,6 +166,10 @@ class TabActivity : BaseActivity() {
         pageChangeListeners.add(listener)
     }
 
+    fun removeOnPageChangeListener(listener: (Int) -> Unit) {
+        pageChangeListeners.remove(listener)
+    }
+
     private fun selectTab(navController: NavController, position: Int) {
         navController.navigate(TabNavGraph.tabRoute(position)) {
             popUpTo(navController.graph.startDestinationId) { saveState = true }

@@ -106,6 +106,9 @@ internal class TrackDetailsComposeFragment : Fragment() {
      */
     internal var selectedAsset: Pair<Asset, Long>? by mutableStateOf(null)
 
+    /** Clears the selection on a tab switch; added with the view and removed with it. */
+    private val onPageChange: (Int) -> Unit = { selectedAsset = null }
+
     /**
      * What tapping one of the track's assets does: play it within the track's assets.
      */
@@ -159,6 +162,7 @@ internal class TrackDetailsComposeFragment : Fragment() {
         // Drops the binding so the fragment keeps no view reference after destruction;
         // onViewCreated reads it through safe calls.
         binding = null
+        (activity as? TabActivity)?.removeOnPageChangeListener(onPageChange)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -168,9 +172,7 @@ internal class TrackDetailsComposeFragment : Fragment() {
             val listener = TrackDetailsListener(this)
             val assetListener = TrackDetailsAssetListener(this)
 
-            (requireActivity() as TabActivity).addOnPageChangeListener {
-                selectedAsset = null
-            }
+            (requireActivity() as TabActivity).addOnPageChangeListener(onPageChange)
 
             composeView.setContent {
                 AppTheme {
