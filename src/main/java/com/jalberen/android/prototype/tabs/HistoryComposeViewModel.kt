@@ -65,13 +65,12 @@ class HistoryComposeViewModel @Inject constructor(
                 val asset = contentRepository.getAsset(
                     record.assetId.toString()
                 ) ?: return@mapNotNull null
-                val metadata = record
                 Pair(
                     record.timestamp,
                     AssetUIModel(
                         asset = asset,
                         track = track,
-                        history = metadata,
+                        history = record,
                         playerData = playerInfo.toUIModel(asset.id)
                     )
                 )
