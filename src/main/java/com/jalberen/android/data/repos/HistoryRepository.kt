@@ -4,7 +4,6 @@ import com.jalberen.android.data.datasources.HistoryDataSource
 import com.jalberen.android.domain.model.HistoryItem
 import com.jalberen.android.domain.repos.IHistoryRepository
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.map
 
 /**
  * Every call is forwarded unchanged to the data source, and this class adds no caching or mapping
@@ -13,7 +12,7 @@ import kotlinx.coroutines.flow.map
 class HistoryRepository(private val dataSource: HistoryDataSource) : IHistoryRepository {
 
     override fun getHistoryItems(): Flow<List<HistoryItem>?> {
-        return dataSource.getHistoryItems().map { items -> items }
+        return dataSource.getHistoryItems()
     }
 
     override suspend fun getHistoryItem(assetId: Long): HistoryItem? {
