@@ -33,12 +33,12 @@ class UserDataSource(private val userProvider: UserProvider) {
             }
     }
 
-    fun <T : FirestoreEntity<R>, R> getDataFlow(key: String, arg: String, valueType: Class<T>): Flow<R> = try {
+    fun <T : FirestoreEntity<R>, R> getDataFlow(key: String, documentId: String, valueType: Class<T>): Flow<R> = try {
         userProvider.user
             .distinctUntilChangedBy { it }
             .flatMapLatest { user ->
                 if (user != null)
-                    getUser().collection(key).document(arg).snapshots()
+                    getUser().collection(key).document(documentId).snapshots()
                 else
                     flowOf(null)
             }
@@ -62,11 +62,11 @@ class UserDataSource(private val userProvider: UserProvider) {
      * Returns null when not initialised, when the read fails, when the document is missing, or
      * when conversion fails.
      */
-    suspend fun <T : FirestoreEntity<R>, R> getData(key: String, arg: String, valueType: Class<T>): R? = if (!userProvider.isInit) {
+    suspend fun <T : FirestoreEntity<R>, R> getData(key: String, documentId: String, valueType: Class<T>): R? = if (!userProvider.isInit) {
         null
     } else {
         try {
-            getUser().collection(key).document(arg).get().await()
+            getUser().collection(key).document(documentId).get().await()
         } catch (e: Throwable) {
             e.printStackTrace()
             null
@@ -90,12 +90,12 @@ class UserDataSource(private val userProvider: UserProvider) {
             .await()
     }
 
-    suspend fun setData(key: String, arg: String, data: Any) {
+    suspend fun setData(key: String, documentId: String, data: Any) {
         if (!userProvider.isInit) return
 
         getUser()
         .collection(key)
-        .document(arg)
+        .document(documentId)
             .set(data, SetOptions.merge())
         .await()
     }
