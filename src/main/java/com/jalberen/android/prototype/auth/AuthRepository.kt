@@ -106,7 +106,6 @@ class AuthRepository @Inject constructor(
         coroutineUtils.appScope.launch {
             FirebaseCrashlytics.getInstance().setUserId("")
         }
-        userDataRepo.setUserId(null)
         val workRequest = OneTimeWorkRequest.Builder(DataWipingWorker::class.java).build()
         // A unique name with REPLACE means a pending wipe from an earlier sign-out is replaced,
         // not queued a second time.
@@ -138,7 +137,7 @@ class AuthRepository @Inject constructor(
                 userPreferencesRepository.clearUser()
             }
         }
-        this.userProvider.setUser(value)
+        userProvider.setUser(value)
         // postValue delivers on the main thread later, so this can be called from the background
         // collector.
         _auth.postValue(value)
