@@ -87,7 +87,7 @@ public final class DaggerAuthComponent {
 
     @SuppressWarnings("unchecked")
     private void initialize(final AuthModule authModuleParam, final SharedComponent sharedComponentParam) {
-      // These two adapters cache nothing. Each get() asks sharedComponent again, so whether the
+      // These adapters cache nothing. Each get() asks sharedComponent again, so whether the
       // instance is shared depends only on SharedComponent.
       this.provideCoroutineUtilsProvider = new ProvideCoroutineUtilsProvider(sharedComponentParam);
       this.provideFirebaseAuthDataSourceProvider = new ProvideFirebaseAuthDataSourceProvider(sharedComponentParam);
