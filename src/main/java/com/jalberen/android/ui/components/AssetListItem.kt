@@ -133,7 +133,7 @@ fun AssetListItem(
                 // The more button has its own click target, so a tap here runs onMoreClick and not
                 // the row's onAssetClick.
                 IconButton(onClick = { onMoreClick(listener, data) }) {
-                    TrackListItemLambda1()
+                    MoreIcon()
                 }
             }
         }

@@ -142,7 +142,7 @@ internal fun TrackBannerHeader(
                     shape = MaterialTheme.shapes.medium,
                     elevation = 2.dp
                 ) {
-                    TrackBannerHeaderLambda(track)
+                    TrackBannerCreatorImage(track)
                 }
             }
             Column(
@@ -179,7 +179,7 @@ fun TrackBannerHeaderPreview() {
             false, false, false, true, false, false, false, false, true, true, true
         )
     ) {
-        TrackBannerLambda1()
+        SampleTrackBannerHeader()
     }
 }
 

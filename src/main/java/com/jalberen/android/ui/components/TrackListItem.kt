@@ -112,7 +112,7 @@ fun TrackListItem(
                     modifier = Modifier.align(Alignment.CenterVertically),
                     onClick = { listener.onClickMore(data) }
                 ) {
-                    TrackListItemLambda1()
+                    MoreIcon()
                 }
             }
         }

@@ -46,7 +46,7 @@ fun UpgradeBar(
                     contentColor = AppStyle.appColors.primaryOn,
                 ),
             ) {
-                UpgradeBarLambda1()
+                UpgradeButtonLabel()
             }
         }
     }

@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composable
 import com.jalberen.android.player.model.Tag
 
 @Composable
-internal fun TagListItemLambda1() {
-    // Fixed, unselected tag; both handlers do nothing, and long-click ignores its two arguments.
+internal fun SampleTagListItem() {
+    // Fixed, unselected tag; both handlers do nothing, and follow ignores its two arguments.
     TagListItem(
         tag = Tag(id = "tag", name = "tag"),
         isFollowed = false,

@@ -8,7 +8,7 @@ import com.jalberen.android.ui.rules.TrackStrings
 import com.jalberen.android.ui.rules.rules
 
 @Composable
-internal fun TrackBannerHeaderLambda(track: Track) {
+internal fun TrackBannerCreatorImage(track: Track) {
     // Inside shrinks a larger image to fit but never enlarges a smaller one.
     AppImage(
         url = track.rules().text(TrackStrings.CreatorThumbnail),

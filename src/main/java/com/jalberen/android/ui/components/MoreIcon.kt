@@ -6,7 +6,7 @@ import androidx.compose.ui.res.painterResource
 import com.jalberen.android.ui.R
 
 @Composable
-internal fun TrackListItemLambda1() {
+internal fun MoreIcon() {
     // A null content description makes accessibility services treat this icon as decorative.
     Icon(
         painter = painterResource(R.drawable.ic_more_horiz_24),

@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import com.jalberen.android.ui.util.FakeTrack
 
 @Composable
-internal fun TrackBannerLambda1() {
+internal fun SampleTrackBannerHeader() {
     TrackBannerHeader(
         modifier = Modifier.fillMaxWidth(),
         track = FakeTrack.instance.copy(

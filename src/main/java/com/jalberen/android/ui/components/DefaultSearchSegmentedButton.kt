@@ -3,7 +3,7 @@ package com.jalberen.android.ui.components
 import androidx.compose.runtime.Composable
 
 @Composable
-internal fun SearchSegmentedButtonLambda2() {
+internal fun DefaultSearchSegmentedButton() {
     // Called with no arguments, so every parameter keeps its default.
     SearchSegmentedButton()
 }

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 import com.jalberen.android.ui.R
 
 @Composable
-internal fun RowScope.UpgradeBarLambda1() {
+internal fun RowScope.UpgradeButtonLabel() {
     Text(
         modifier = Modifier.padding(horizontal = 8.dp),
         text = stringResource(id = R.string.upgradebar_button)
