@@ -1,5 +1,5 @@
 /*
- * Ways to build TrackRules: the property and getRules() use the app's default flags (usable
+ * Ways to build TrackRules: the property uses the app's default flags (usable
  * outside composition), the composable function uses the theme's flags.
  */
 package com.jalberen.android.ui.rules
