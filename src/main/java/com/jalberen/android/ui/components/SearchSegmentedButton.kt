@@ -40,10 +40,10 @@ fun SearchSegmentedButton(
 ) {
   // Holds the selected filter itself, not a position. The remember is not keyed, so later values
   // of searchFilter arrive only through the effect below.
-  var selectedIndex by remember { mutableStateOf(searchFilter) }
+  var selectedFilter by remember { mutableStateOf(searchFilter) }
   // Keep the local selection in sync when the caller passes a new filter.
   LaunchedEffect(searchFilter) {
-    selectedIndex = searchFilter
+    selectedFilter = searchFilter
   }
   MultiChoiceSegmentedButtonRow(
     modifier = modifier.fillMaxWidth()
@@ -68,9 +68,9 @@ fun SearchSegmentedButton(
         label = label,
         index = index,
         count = count,
-        selected = selectedIndex == searchType,
+        selected = selectedFilter == searchType,
         onClick = {
-          selectedIndex = searchType
+          selectedFilter = searchType
           onChanged(searchType)
         }
       )
