@@ -58,7 +58,7 @@ fun BrowseAssetItem(
             Surface(color = Color.Transparent, contentColor = AppStyle.appColors.backdropMuted) {
                 // A transparent Surface paints no background but sets backdropMuted as the content
                 // color for the detail text.
-                browseAssetItemDetails(track, model, showInfo, listener)
+                BrowseAssetItemDetails(track, model, showInfo, listener)
             }
         }
     )

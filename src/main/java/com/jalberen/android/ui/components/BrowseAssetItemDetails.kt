@@ -16,7 +16,7 @@ import com.jalberen.android.ui.model.AssetUIModel
  * [showInfo].
  */
 @Composable
-fun browseAssetItemDetails(
+fun BrowseAssetItemDetails(
     track: Track,
     model: AssetUIModel,
     showInfo: Boolean,
