@@ -3,6 +3,7 @@ package com.jalberen.android.ui.components
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxHeight
@@ -60,7 +61,7 @@ fun TrackListItem(
                 track = track,
                 asset = data.asset ?: track.assets.firstOrNull(),
                 showButton = onClickPlayButton != null && AppStyle.flags.visible.playButton,
-                buttonPadding = androidx.compose.foundation.layout.PaddingValues(4.dp),
+                buttonPadding = PaddingValues(4.dp),
                 buttonAlignment = Alignment.Center,
                 playerModel = data.playerModel,
                 onClickPlayButton = { onClickPlayButton?.invoke() },

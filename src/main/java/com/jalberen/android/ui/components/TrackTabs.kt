@@ -8,6 +8,7 @@ import androidx.compose.material.TabRowDefaults
 import androidx.compose.material.TabRowDefaults.tabIndicatorOffset
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import com.jalberen.android.ui.theme.AppStyle
 
@@ -29,7 +30,7 @@ fun TrackTabs(
         indicator = { positions ->
             if (selected < positions.size) {
                 TabRowDefaults.Indicator(
-                    modifier = androidx.compose.ui.Modifier.tabIndicatorOffset(positions[selected]),
+                    modifier = Modifier.tabIndicatorOffset(positions[selected]),
                     color = AppStyle.appColors.primary,
                 )
             }

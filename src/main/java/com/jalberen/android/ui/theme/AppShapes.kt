@@ -1,6 +1,7 @@
 package com.jalberen.android.ui.theme
 
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Shapes
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.graphics.Shape
@@ -20,7 +21,7 @@ val LocalShapes = staticCompositionLocalOf { AppShapes() }
  * dialogs.
  */
 @Composable
-fun generateShapes(): androidx.compose.material.Shapes = androidx.compose.material.Shapes(
+fun generateShapes(): Shapes = Shapes(
     small = RoundedCornerShape(4.dp),
     medium = RoundedCornerShape(8.dp),
     large = RoundedCornerShape(16.dp),

@@ -19,8 +19,8 @@ fun AppTheme(
     flags: AppFlags = AppStyle.flags,
     content: @Composable () -> Unit
 ) {
-    val colors = com.jalberen.android.ui.theme.generateColors()
-    val customColors = com.jalberen.android.ui.theme.generateCustomColors()
+    val colors = generateColors()
+    val customColors = generateCustomColors()
 
     // These locals wrap MaterialTheme, so content sees both palettes. Default content color is
     // onBackground.
@@ -40,7 +40,7 @@ fun AppTheme(
         MaterialTheme(
             colors = colors,
             typography = typography,
-            shapes = com.jalberen.android.ui.theme.generateShapes(),
+            shapes = generateShapes(),
             content = content
         )
     }
