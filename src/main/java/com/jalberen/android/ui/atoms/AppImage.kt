@@ -72,7 +72,6 @@ fun debugPlaceholder(): Drawable? {
         }
     } else {
         // Outside previews, the placeholder is a plain color from resources.
-        val colourFromResId = R.color.default_placeholder_color
-        ColorDrawable(appCtx.color(colourFromResId))
+        ColorDrawable(appCtx.color(R.color.default_placeholder_color))
     }
 }

@@ -34,7 +34,7 @@ fun SheetContent(
     backgroundColor: Color = MaterialTheme.colors.background,
     contentColor: Color = MaterialTheme.colors.onBackground,
     trailing: (@Composable () -> Unit)? = null,
-    content: @Composable() () -> Unit,
+    content: @Composable () -> Unit,
 ) = Column(modifier = modifier.background(backgroundColor, shape = AppStyle.shapes.bottomSheet)) {
     // Top spacer
     Spacer(Modifier.height(8.dp))
