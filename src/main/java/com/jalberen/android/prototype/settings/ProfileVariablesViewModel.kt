@@ -29,17 +29,17 @@ constructor(private val repository: UserPreferencesRepository, private val event
     viewModelScope.launch {
       // Local state changes before the repository write, so the new selection shows while
       // persisting is still pending.
-      variables.value = variables.value.map { variable2 ->
-        if (variable2.key == variable.key) {
+      variables.value = variables.value.map { existing ->
+        if (existing.key == variable.key) {
           // Multi-select variables keep the whole list, single-select ones only the first value
-          if (variable2.selectMultiple) {
-            variable2.copy(selectedValues = values)
+          if (existing.selectMultiple) {
+            existing.copy(selectedValues = values)
           } else {
             // An empty values list clears the selection to null.
-            variable2.copy(selectedValue = values.firstOrNull())
+            existing.copy(selectedValue = values.firstOrNull())
           }
         } else {
-          variable2
+          existing
         }
       }
 
