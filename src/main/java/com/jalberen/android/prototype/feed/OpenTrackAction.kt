@@ -9,7 +9,7 @@ internal class OpenTrackAction(
     /**
      * Opens the item given at construction, whatever track the callback passes in.
      */
-    override fun invoke(p1: TrackUIModel) {
+    override fun invoke(data: TrackUIModel) {
         fragment.openTrack(item)
     }
 }

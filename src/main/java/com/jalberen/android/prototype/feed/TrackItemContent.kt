@@ -23,7 +23,7 @@ internal class TrackItemContent(
      * Draws one feed row; i must be a valid index into items.
      */
     @Composable
-    operator fun invoke(scope: LazyItemScope, i: Int) {
+    operator fun invoke(itemScope: LazyItemScope, i: Int) {
         val item = items[i]
         // The first result's display mode decides the layout for every row; an empty result list
         // falls back to the banner.
@@ -34,7 +34,7 @@ internal class TrackItemContent(
                 data = item,
                 onClickTrack = TrackSlimOpenAction(fragment, item),
                 onClickTag = TrackSlimSelectAction(fragment),
-                onClickMoreTags = TrackSlimMenuAction(fragment, this.scope, modalBottomSheetState)
+                onClickMoreTags = TrackSlimMenuAction(fragment, scope, modalBottomSheetState)
             )
         } else {
             TrackBanner(
