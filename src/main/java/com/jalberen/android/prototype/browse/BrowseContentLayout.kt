@@ -110,7 +110,7 @@ internal class BrowseContentLayout(
                                         item {
                                             BrowseResourceItem(
                                                 browsePadding = browsePadding,
-                                                it = model,
+                                                model = model,
                                                 ratioHeight = ratioHeight,
                                                 browseComposeFragment = fragment
                                             )
@@ -121,14 +121,14 @@ internal class BrowseContentLayout(
                                         // items, so the 8dp spacing also falls between them.
                                         item {
                                             BrowsePlaylistItem(
-                                                it = model,
+                                                model = model,
                                                 browseComposeFragment = fragment
                                             )
                                         }
                                         item {
                                             BrowsePlaylistItems(
                                                 ratioHeight = ratioHeight,
-                                                it = model,
+                                                model = model,
                                                 browsePadding = browsePadding,
                                                 browseComposeFragment = fragment
                                             )

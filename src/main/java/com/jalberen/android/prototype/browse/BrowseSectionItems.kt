@@ -75,17 +75,17 @@ internal fun BrowseBackgroundItem(screenWidth: Float, listState: LazyListState) 
 @Composable
 internal fun BrowseResourceItem(
     browsePadding: Float,
-    it: BrowseResourceUIModel,
+    model: BrowseResourceUIModel,
     ratioHeight: Float,
     browseComposeFragment: BrowseComposeFragment
 ) {
-    val resource = it.resource
+    val resource = model.resource
     Column(
         modifier = Modifier
             .padding(horizontal = browsePadding.dp)
             .fillMaxWidth()
             .clickable {
-                when (it.type) {
+                when (model.type) {
                     BrowseItem.Type.Feed -> browseComposeFragment.openFeedResource(resource.id, resource.title)
                     else -> browseComposeFragment.openBrowseResource(resource.id, resource.title)
                 }
@@ -93,7 +93,7 @@ internal fun BrowseResourceItem(
     ) {
         BrowseListItem(
             modifier = Modifier.height(ratioHeight.dp),
-            displayMode = it.displayMode,
+            displayMode = model.displayMode,
             image = resource.image,
             isPlaylist = false
         )
@@ -114,10 +114,10 @@ internal fun BrowseResourceItem(
  * The heading of a single-playlist section: the playlist's name, tapping it opens the playlist.
  */
 @Composable
-internal fun BrowsePlaylistItem(it: BrowsePlaylistUIModel, browseComposeFragment: BrowseComposeFragment) {
+internal fun BrowsePlaylistItem(model: BrowsePlaylistUIModel, browseComposeFragment: BrowseComposeFragment) {
     BrowseItemHeader(
-        title = it.playlist.name,
-        onTitleClick = { browseComposeFragment.openPlaylist(it.playlist.id) }
+        title = model.playlist.name,
+        onTitleClick = { browseComposeFragment.openPlaylist(model.playlist.id) }
     )
 }
 
@@ -128,7 +128,7 @@ internal fun BrowsePlaylistItem(it: BrowsePlaylistUIModel, browseComposeFragment
 @Composable
 internal fun BrowsePlaylistItems(
     ratioHeight: Float,
-    it: BrowsePlaylistUIModel,
+    model: BrowsePlaylistUIModel,
     browsePadding: Float,
     browseComposeFragment: BrowseComposeFragment
 ) {
@@ -136,9 +136,9 @@ internal fun BrowsePlaylistItems(
         modifier = Modifier
             .padding(horizontal = browsePadding.dp)
             .height(ratioHeight.dp)
-            .clickable { browseComposeFragment.openPlaylist(it.playlist.id) },
-        displayMode = it.displayMode,
-        image = it.playlist.image,
+            .clickable { browseComposeFragment.openPlaylist(model.playlist.id) },
+        displayMode = model.displayMode,
+        image = model.playlist.image,
         isPlaylist = true
     )
 }

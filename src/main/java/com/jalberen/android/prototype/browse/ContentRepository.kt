@@ -359,12 +359,12 @@ class ContentRepository(
             Timber.d("returning; fetching of layout($targetId) is in progress")
             return liveData
         }
-        val code = AppFlags().setting.usesPermissions
+        val usesPermissions = AppFlags().setting.usesPermissions
         val permissionParams = permissionsHelper.contentPermissions
         // When permissions are in use, a null value means a refresh is still running, so the fetch
         // is dropped. The target stays registered in playlistsByTargetId, so the update that
         // follows re-fetches it with force.
-        if (code) {
+        if (usesPermissions) {
             when (permissionParams) {
                 null -> {
                     Timber.d("fetching of layout($targetId) dropped; permissions still refreshing")
