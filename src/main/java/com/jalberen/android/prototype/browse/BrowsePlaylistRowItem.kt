@@ -37,8 +37,8 @@ import com.jalberen.android.ui.model.BrowsePlaylistsUIModel
 import com.jalberen.android.ui.model.BrowseUIModel
 
 /**
- * The model must be a BrowsePlaylistsUIModel, because invoke and its item lambdas cast it to that
- * type, and the cast throws for any other model.
+ * The model must be a BrowsePlaylistsUIModel, because invoke casts it to that type, and the cast
+ * throws for any other model.
  */
 class BrowsePlaylistRowItem(
     private val ratioHeight: Dp,
@@ -84,8 +84,8 @@ class BrowsePlaylistRowItem(
       // A list size can't be negative, so this branch covers an empty list, which shows no tile,
       // and a single playlist, which shows one tile that does not repeat.
       if ((model as BrowsePlaylistsUIModel).playlists.size in 0..1) {
-        if ((model as BrowsePlaylistsUIModel).playlists.isNotEmpty()) {
-          val playlist = (model as BrowsePlaylistsUIModel).playlists.first()
+        if (model.playlists.isNotEmpty()) {
+          val playlist = model.playlists.first()
           item {
             playlistItem(ratioHeight, model, fragment, playlist)
           }
@@ -95,7 +95,7 @@ class BrowsePlaylistRowItem(
         items(Int.MAX_VALUE) {
           // The playlists are read inside each item lambda, so every tile reflects the model's
           // list at the moment it is composed.
-          val playlists = (model as BrowsePlaylistsUIModel).playlists
+          val playlists = model.playlists
           // The modulo wraps the huge item index back onto the list. For example, with 3
           // playlists, item 7 shows playlists[7 % 3], which is playlists[1].
           val playlist = playlists[it % playlists.size]

@@ -18,12 +18,11 @@ class BrowseTrackHeaderItem(
 
   @Composable
   operator fun LazyItemScope.invoke() {
-    // Both the title and the click handler cast the model to BrowseTrackUIModel, so any other
-    // model type throws.
+    // The title casts the model to BrowseTrackUIModel, so any other model type throws.
     BrowseItemHeader(
       title = (model as BrowseTrackUIModel).title,
       onTitleClick = {
-        fragment.openPlaylist((model as BrowseTrackUIModel).playlistId)
+        fragment.openPlaylist(model.playlistId)
       },
     )
   }

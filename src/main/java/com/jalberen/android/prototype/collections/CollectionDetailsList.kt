@@ -13,20 +13,18 @@ class CollectionDetailsList internal constructor(
 ) : (LazyListScope) -> Unit {
     override fun invoke(lazyColumn: LazyListScope) {
         val collectionItems = model.items
-        val detailsListKeyFunction = CollectionDetailsListKeyFunction
-        val detailsListContentTypeFunction = CollectionDetailsListContentTypeFunction
         // One extra item before the collection entries
         lazyColumn.item { CollectionDetailsListHeader(model, fragment).invoke(this) }
         // The key, content type and item content all read the same list, so one index refers to
         // the same entry in each.
         lazyColumn.items(
             count = collectionItems.size,
-            key = if (detailsListKeyFunction != null) CollectionDetailsListKey(
-                detailsListKeyFunction,
+            key = if (CollectionDetailsListKeyFunction != null) CollectionDetailsListKey(
+                CollectionDetailsListKeyFunction,
                 collectionItems
             ) else null,
             contentType = CollectionDetailsListContentType(
-                detailsListContentTypeFunction,
+                CollectionDetailsListContentTypeFunction,
                 collectionItems
             ),
             itemContent = CollectionDetailsListItem(collectionItems, listener, fragment)

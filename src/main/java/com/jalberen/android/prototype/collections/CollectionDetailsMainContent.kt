@@ -39,8 +39,6 @@ class CollectionDetailsMainContent internal constructor(
                 onDismiss = CollectionDetailsRenameDismiss(fragment)
             )
         }
-        // This local hides the property, so the Content branch reads the property again through
-        // this.state.
         val state = stateValue(state)
         // Empty and Loading are matched by identity, Content by type because it carries a model.
         if (state === CollectionDetailsComposeViewModel.State.Empty) {
@@ -52,8 +50,7 @@ class CollectionDetailsMainContent internal constructor(
         } else if (state === CollectionDetailsComposeViewModel.State.Loading) {
             LoadingView()
         } else if (state is CollectionDetailsComposeViewModel.State.Content) {
-            val stateValue = stateValue(this.state)
-            val model = (stateValue as CollectionDetailsComposeViewModel.State.Content).model
+            val model = state.model
             // Remembered inside the Content branch only, so the scroll position is lost when the
             // state passes through Empty or Loading.
             val listState = rememberLazyListState()

@@ -11,7 +11,7 @@ import androidx.compose.runtime.remember
 
 internal class CollectionOptionsIconButton(private val showCollectionOptions: MutableState<Boolean>) {
     @Composable
-    operator fun invoke(centerTopBar: RowScope) =
+    operator fun invoke(scope: RowScope) =
         IconButton(
             onClick = remember {
                 // Without keys, remember builds the action once, so later recompositions keep the

@@ -30,16 +30,13 @@ internal class EditDeleteOptions(
                 selectedAsset
             )
         )
-        // stringResource needs a composition, so the label is resolved here rather than inside the
-        // click action. Delete is listed after Edit.
-        val label = stringResource(id = R.string.collectiondetails_button_delete)
-        val onClick = CollectionDetailsDelete(
-            fragment, scope, modalBottomSheetState, showCollectionOptions,
-            selectedAsset
-        )
+        // Delete is listed after Edit.
         AssetOptionItem(
-            title = label,
-            onClick = onClick
+            title = stringResource(id = R.string.collectiondetails_button_delete),
+            onClick = CollectionDetailsDelete(
+                fragment, scope, modalBottomSheetState, showCollectionOptions,
+                selectedAsset
+            )
         )
     }
 }

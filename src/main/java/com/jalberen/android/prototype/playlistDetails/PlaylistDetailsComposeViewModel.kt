@@ -91,6 +91,6 @@ class PlaylistDetailsComposeViewModel @Inject constructor(
                 hasHistory = history.any { it.trackId.toString() == track.id },
             )
         }
-        State.Content(playlist, models) as State
+        State.Content(playlist, models)
     }
 }
