@@ -20,8 +20,6 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.onCompletion
-import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 
 class CollectionDetailsComposeViewModel @Inject constructor(
@@ -73,8 +71,6 @@ class CollectionDetailsComposeViewModel @Inject constructor(
         assets = uiModels.map { it.model.asset }
         CollectionDetailsUIModel(collection, uiModels)
     }
-        .onEach { }
-        .onCompletion { }
         .map {
             if (it.items.isEmpty()) {
                 State.Empty
