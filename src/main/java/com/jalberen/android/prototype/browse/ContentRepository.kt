@@ -87,8 +87,8 @@ class ContentRepository(
     suspend fun getBrowseItems(endpointId: String): Result<List<BrowseItem>> {
         // Permissions are sent only when the app flag enables them; otherwise the request carries
         // null.
-        val forceUseForKeys = AppFlags().setting.usesPermissions
-        val permissions: String? = if (forceUseForKeys) {
+        val usesPermissions = AppFlags().setting.usesPermissions
+        val permissions: String? = if (usesPermissions) {
             permissionsHelper.refreshPermissions()
         } else {
             null
@@ -248,8 +248,8 @@ class ContentRepository(
     }
 
     private suspend fun getPermissions(): String? {
-        val forceUseForKeys = AppFlags().setting.usesPermissions
-        val permissions: String? = if (forceUseForKeys) {
+        val usesPermissions = AppFlags().setting.usesPermissions
+        val permissions: String? = if (usesPermissions) {
             permissionsHelper.refreshPermissions()
         } else {
             null
