@@ -19,7 +19,7 @@ internal class SearchClearButtonContent(
             // The clear button shows only while the query is non-empty.
             AnimatedVisibility(visible = query.value.isNotEmpty()) {
                 IconButton(onClick = SearchClearIconAction(fragment)) {
-                    `ComposableSingletons$SearchComposeFragmentKt`.`lambda-2`()
+                    SearchComposables.clearIcon()
                 }
             }
         }

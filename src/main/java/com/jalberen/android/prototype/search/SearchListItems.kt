@@ -65,7 +65,7 @@ internal fun EmptyContentItem(query: MutableState<String>) {
  */
 @Composable
 internal fun LazyItemScope.InitialContentItem() {
-    `ComposableSingletons$SearchComposeFragmentKt`.`lambda-4`(this)
+    SearchComposables.searchStartItem(this)
 }
 
 /**

@@ -17,11 +17,11 @@ import com.jalberen.android.ui.theme.AppStyle
  * Composable lambdas for the search screen, each held once in this object instead of being rebuilt
  * per recomposition.
  */
-internal object `ComposableSingletons$SearchComposeFragmentKt` {
+internal object SearchComposables {
   /**
    * Decorative search icon in the muted backdrop colour, so it has no content description.
    */
-  val `lambda-1`: @Composable () -> Unit = {
+  val searchIcon: @Composable () -> Unit = {
     Icon(
         imageVector = Icons.Filled.Search,
         contentDescription = null,
@@ -32,7 +32,7 @@ internal object `ComposableSingletons$SearchComposeFragmentKt` {
   /**
    * Close icon with the default tint and no content description.
    */
-  val `lambda-2`: @Composable () -> Unit = {
+  val clearIcon: @Composable () -> Unit = {
     Icon(
         imageVector = Icons.Filled.Close,
         contentDescription = null
@@ -42,13 +42,13 @@ internal object `ComposableSingletons$SearchComposeFragmentKt` {
   /**
    * Empty column content that draws nothing.
    */
-  val `lambda-3`: @Composable ColumnScope.() -> Unit = {
+  val emptyColumnContent: @Composable ColumnScope.() -> Unit = {
   }
 
   /**
    * Start-of-search placeholder row that fills the list width.
    */
-  val `lambda-4`: @Composable LazyItemScope.() -> Unit = {
+  val searchStartItem: @Composable LazyItemScope.() -> Unit = {
     EmptyView(
         Modifier.fillMaxWidth(),
         R.string.li_search_start__title,
