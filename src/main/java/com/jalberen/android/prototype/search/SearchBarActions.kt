@@ -44,7 +44,7 @@ internal fun searchFilterChange(fragment: SearchComposeFragment): (SearchFilter)
  * clears a typed query with its results.
  */
 @Composable
-internal fun searchBarOverlay(
+internal fun SearchCancelButton(
     focusManager: FocusManager,
     searching: MutableState<Boolean>,
     query: MutableState<String>,

@@ -111,7 +111,7 @@ internal fun SearchComposeContent(
             }
 
             AnimatedVisibility(visible = searching.value) {
-                searchBarOverlay(focusManager, searching, query, fragment)
+                SearchCancelButton(focusManager, searching, query, fragment)
             }
         }
 

@@ -48,7 +48,7 @@ internal fun SearchListContent(
                 // key.
                 items(
                     viewState.model.tracks,
-                    key = { TrackTypeSelector(it) }
+                    key = { trackItemKey(it) }
                 ) { item ->
                     TrackItemContent(item, composeFragment, listener)
                 }
@@ -61,7 +61,7 @@ internal fun SearchListContent(
                 }
                 items(
                     viewState.model.playlists,
-                    key = { PlaylistTypeSelector(it) }
+                    key = { playlistItemKey(it) }
                 ) { item ->
                     PlaylistItemContent(item, composeFragment)
                 }

@@ -98,12 +98,12 @@ private fun SectionHeader(title: String) = TextHeader(modifier = Modifier.paddin
 /**
  * List key of a track row; the prefix keeps it apart from playlist keys with the same id.
  */
-internal fun TrackTypeSelector(model: TrackUIModel): Any = "track_${model.track.id}"
+internal fun trackItemKey(model: TrackUIModel): Any = "track_${model.track.id}"
 
 /**
  * List key of a playlist row.
  */
-internal fun PlaylistTypeSelector(p: BrowsePlaylist): Any = "playlist_${p.id}"
+internal fun playlistItemKey(p: BrowsePlaylist): Any = "playlist_${p.id}"
 
 /**
  * A track found: its row reports taps, info, share and favourite to [listener].
