@@ -110,11 +110,10 @@ class SearchComposeFragment : Fragment() {
             availableHeightHelper.setup(requireContext(), window, viewLifecycleOwner) { requireView() }
             availableHeightHelper.availableHeightLD.observe(viewLifecycleOwner) { keyboardHeight ->
                 if (keyboardHeight == null) return@observe
-                val resizeHeight = keyboardHeight.toInt()
                 // The value from availableHeightLD is subtracted from the container height and
                 // clamped at zero. For example, a 2000 px container with 1200 px available gives
                 // 800 px of bottom padding.
-                val paddingBottom = max(ui.container.height - resizeHeight, 0)
+                val paddingBottom = max(ui.container.height - keyboardHeight, 0)
                 Timber.d("keyboardHeight change; padding adjusted: $paddingBottom")
                 // adjust padding for the keyboard in case the keyboard doesn't push up UI
                 if (ui.composeView.paddingBottom != paddingBottom) {
@@ -155,8 +154,6 @@ class SearchComposeFragment : Fragment() {
             val listener = SearchTrackListener(this)
             it.setContent {
                 AppTheme {
-                    // SearchComposeContent is a class with an invoke operator, hence the trailing
-                    // call.
                     SearchComposeContent(fragment = this, listener = listener)
                 }
             }

@@ -180,13 +180,11 @@ class SearchComposeViewModel @Inject constructor(
                 queryFlow, searchFilterFlow
             ) { query, filter ->
                 // do not search on empty strings.
-                val newSearch = if (query.isEmpty() || query.length < 3) {
+                if (query.isEmpty() || query.length < 3) {
                     // Queries shorter than three characters give an empty SearchResult without
                     // calling searchTrack.
                     SearchResult()
                 } else searchTrack(query, filter)
-
-                newSearch
             }.shareIn(viewModelScope, SharingStarted.WhileSubscribed(5000))
 
             /**
