@@ -171,7 +171,7 @@ class HistoryComposeFragment : Fragment() {
                                                     .firstOrNull { asset -> asset.asset.id == it.first.id }?.history?.isFinished
                                                 else -> null
                                             } ?: false,
-                                            aosc = AssetOptionsSheetCase.History,
+                                            sheetCase = AssetOptionsSheetCase.History,
                                             onClose = { selectedAsset = null }
                                         )
                                     }

@@ -40,7 +40,7 @@ internal fun ColumnScope.QueueComposeSheetContent(
                         ?.history
                         ?.isFinished
                         ?: false,
-                    aosc = AssetOptionsSheetCase.Queue,
+                    sheetCase = AssetOptionsSheetCase.Queue,
                     onClose = {
                         QueueComposeSheets.closeSheet(scope, fragment)
                     }

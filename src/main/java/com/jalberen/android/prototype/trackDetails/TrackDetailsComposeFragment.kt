@@ -212,7 +212,7 @@ internal class TrackDetailsComposeFragment : Fragment() {
                                         viewModel = assetOptionsViewModel,
                                         navController = findNavController(),
                                         asset = selectedAsset!!.first,
-                                        aosc = AssetOptionsSheetCase.Details,
+                                        sheetCase = AssetOptionsSheetCase.Details,
                                         onClose = {
                                             lifecycleScope.launch(AndroidUiDispatcher.Main) {
                                                 // hide() suspends until its animation ends, so it

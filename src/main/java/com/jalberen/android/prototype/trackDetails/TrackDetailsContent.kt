@@ -215,7 +215,7 @@ internal fun TrackDetailsSheetLayout(
             viewModel = fragment.assetOptionsViewModel,
             navController = fragment.findNavController(),
             asset = selected.first,
-            aosc = AssetOptionsSheetCase.Details,
+            sheetCase = AssetOptionsSheetCase.Details,
             onClose = {
                 fragment.lifecycleScope.launch {
                     fragment.selectedAsset = null

@@ -37,7 +37,7 @@ fun AssetOptionsSheet(
     viewModel: AssetOptionsViewModel,
     navController: NavController,
     asset: Asset,
-    aosc: AssetOptionsSheetCase = AssetOptionsSheetCase.Standard,
+    sheetCase: AssetOptionsSheetCase = AssetOptionsSheetCase.Standard,
     onClose: () -> Unit
 ) {
     val context = LocalContext.current
@@ -66,7 +66,7 @@ fun AssetOptionsSheet(
         onClose
     ) {
         Column(modifier = Modifier.fillMaxWidth()) {
-            if (aosc.showAddToQueue) {
+            if (sheetCase.showAddToQueue) {
                 if (AppStyle.flags.visible.addToQueue) {
                     if (asset.isAudio) {
                         AssetOptionItem(
@@ -81,7 +81,7 @@ fun AssetOptionsSheet(
                     }
                 }
             }
-            if (aosc.showRemoveFromQueue) {
+            if (sheetCase.showRemoveFromQueue) {
                 // Removing from the queue is gated by the same addToQueue visibility flag as
                 // adding.
                 if (AppStyle.flags.visible.addToQueue) {
@@ -98,7 +98,7 @@ fun AssetOptionsSheet(
                     }
                 }
             }
-            if (aosc.showDownload) {
+            if (sheetCase.showDownload) {
                 if (AppStyle.flags.visible.downloadButton) {
                     AssetOptionItem(
                         appCtx.getString(R.string.trackdetails_label_download),
@@ -110,7 +110,7 @@ fun AssetOptionsSheet(
                     AppDivider(Modifier.padding(horizontal = 24.dp))
                 }
             }
-            if (aosc.showAddToCollection) {
+            if (sheetCase.showAddToCollection) {
                 if (AppStyle.flags.visible.addToCollection) {
                     AssetOptionItem(
                         appCtx.getString(R.string.trackdetails_label_collection),
@@ -122,7 +122,7 @@ fun AssetOptionsSheet(
                     AppDivider(Modifier.padding(horizontal = 24.dp))
                 }
             }
-            if (aosc.showMarkAsPlayed) {
+            if (sheetCase.showMarkAsPlayed) {
                 if (AppStyle.flags.visible.markAsPlayed) {
                     // The label and icon follow state.isFinished, while the radio below follows
                     // the isFinished parameter.
@@ -146,7 +146,7 @@ fun AssetOptionsSheet(
                     )
                 }
             }
-            if (aosc.showMoreInfo) {
+            if (sheetCase.showMoreInfo) {
                 // This divider comes before the item because the mark-as-played item adds no
                 // trailing divider.
                 AppDivider(Modifier.padding(horizontal = 24.dp))
