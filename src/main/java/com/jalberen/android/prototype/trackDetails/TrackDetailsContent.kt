@@ -168,7 +168,7 @@ internal fun Loader() {
  */
 internal fun TopBarContent(
     state: TrackDetailComposeViewModel.State,
-    listener: Any,
+    listener: TrackActionsListener,
     fragment: TrackDetailsComposeFragment,
     track: Track,
 ): @Composable RowScope.() -> Unit = {
@@ -176,7 +176,7 @@ internal fun TopBarContent(
     if (content != null) {
         TrackActions(
             data = content.model,
-            listener = listener as? TrackActionsListener ?: TrackDetailsListener(fragment),
+            listener = listener,
             showStar = false,
             showShare = true,
             showMore = true,

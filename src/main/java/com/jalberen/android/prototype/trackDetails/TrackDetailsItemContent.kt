@@ -49,7 +49,7 @@ internal class TrackDetailsItemContent(
     private val state: TrackDetailComposeViewModel.State,
     private val fragment: TrackDetailsComposeFragment,
     private val track: Track,
-    private val listener: Any,
+    private val listener: TrackDetailsListener,
     private val scope: CoroutineScope,
     private val assetListener: AssetActionsListener
 ) {

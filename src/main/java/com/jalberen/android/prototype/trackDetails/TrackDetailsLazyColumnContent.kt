@@ -1,5 +1,5 @@
 /*
- * Adds exactly one lazy-list item that draws TrackDetailsLazyItemContent with the state, fragment,
+ * Adds exactly one lazy-list item that draws TrackDetailsItemContent with the state, fragment,
  * track, listeners and scope captured at construction. An instance of the class is itself the
  * content block that TrackDetailsSheetContent hands to its LazyColumn.
  */

@@ -98,7 +98,7 @@ class AssetOptionsViewModel @Inject constructor(
      * the write returns, so a failing write leaves the state unchanged.
      */
     suspend fun onClickSetFinished(state: State) {
-        state.asset?.also { asset ->
+        state.asset.also { asset ->
             val newState = state.copy(isFinished = !state.isFinished)
 
             withContext(Dispatchers.IO) { historyRepository.setAssetFinished(asset.id, asset.track!!.id.toLong(), !state.isFinished) }
