@@ -31,7 +31,7 @@ import com.jalberen.android.ui.theme.AppStyle
  */
 @OptIn(ExperimentalFoundationApi::class)
 internal fun QueueComposeContent(
-    state: QueueComposeViewModel.State,
+    state: QueueComposeViewModel.State.Content,
     fragment: QueueComposeFragment
 ): @Composable () -> Unit = {
     val listState = rememberLazyListState()
@@ -40,9 +40,7 @@ internal fun QueueComposeContent(
         state = listState,
         contentPadding = PaddingValues(bottom = 40.dp),
     ) {
-        // The caller must pass a Content state, or this cast throws. The cast also smart-casts
-        // state, so the next line reads model without casting again.
-        val queue = (state as QueueComposeViewModel.State.Content).model.queue
+        val queue = state.model.queue
         val playing = state.model.playing
         // With nothing playing, the list starts at the sticky header.
         if (playing != null) {

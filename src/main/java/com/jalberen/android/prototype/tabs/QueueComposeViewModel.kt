@@ -25,8 +25,6 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.onCompletion
-import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import org.threeten.bp.Duration
 
@@ -54,7 +52,7 @@ class QueueComposeViewModel @Inject constructor(
         .distinctUntilChangedBy { it }
 
     init {
-        val times: Flow<QueueUIModel> =
+        val queueModels: Flow<QueueUIModel> =
             playerFlow.combine(historyFlow) { playerInfo, historyList ->
                 assets = playerInfo.queue.toList()
 
@@ -112,9 +110,7 @@ class QueueComposeViewModel @Inject constructor(
 
         // Holds Empty until the first combined value and Content after that. Collection stops five
         // seconds after the last subscriber leaves.
-        state = times
-            .onCompletion { }
-            .onEach { }
+        state = queueModels
             .map { State.Content(it) }
             .stateIn(
                 viewModelScope,
