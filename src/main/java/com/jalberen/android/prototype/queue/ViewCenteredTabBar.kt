@@ -26,7 +26,7 @@ import timber.log.Timber
 /**
  * Reads each label's current text size in pixels; every child's tag must be a TabHolder.
  */
-private val minTextSize: (View) -> Float = { v -> (v.tag as ViewCenteredTabBar.TabHolder).label.textSize }
+private val labelTextSize: (View) -> Float = { v -> (v.tag as ViewCenteredTabBar.TabHolder).label.textSize }
 
 class ViewCenteredTabBar : LinearLayout {
 
@@ -87,7 +87,7 @@ class ViewCenteredTabBar : LinearLayout {
                 // fresh listener.
                 viewTreeObserver.removeOnGlobalLayoutListener(this)
                 // reduce needs at least one child, so this expects a non-empty tab list.
-                val min = children.map(minTextSize).reduce { a, b -> a.coerceAtMost(b) }
+                val min = children.map(labelTextSize).reduce { a, b -> a.coerceAtMost(b) }
                 children.forEach { v ->
                     val label = (v.tag as TabHolder).label
                     // Autosize is turned off first, or it would override the fixed size set next.

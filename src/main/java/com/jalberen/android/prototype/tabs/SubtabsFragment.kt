@@ -134,7 +134,7 @@ class SubtabsFragment : BaseTabFragment() {
         super.onStop()
         // Records the visible page while the view still exists; falls back to 0 once the binding
         // is gone.
-        index = binding?.viewPager?.let { viewPager -> binding?.run { viewPager.currentItem } } ?: 0
+        index = binding?.viewPager?.currentItem ?: 0
     }
 
     override fun onDestroyView() {
@@ -155,9 +155,9 @@ class SubtabsFragment : BaseTabFragment() {
      * Listeners are never removed; on each page selection they are called in the order they were
      * added.
      */
-    private val listener: MutableList<PageChangeListener> = ArrayList()
+    private val listeners: MutableList<PageChangeListener> = ArrayList()
     fun addOnPageChangeListener(listener: PageChangeListener) {
-        this.listener.add(listener)
+        listeners.add(listener)
     }
 
     private val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
@@ -166,7 +166,7 @@ class SubtabsFragment : BaseTabFragment() {
             // Keeps the view model in step with every page change, whether from a bar click or a
             // currentItem change.
             viewModel.init(tabModel.subtabs[position])
-            listener.forEach { it.onPageChanged(position) }
+            listeners.forEach { it.onPageChanged(position) }
         }
     }
 
