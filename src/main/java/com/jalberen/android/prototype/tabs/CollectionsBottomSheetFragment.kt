@@ -58,7 +58,7 @@ class CollectionsBottomSheetFragment : BottomSheetDialogFragment() {
      */
     private val assetId: String by lazy {
         @Suppress("DEPRECATION")
-        requireArguments().get(ARG_ASSET_ID).toString()
+        requireArguments().get(ARG_ASSET_ID)!!.toString()
     }
 
     private var binding: ViewComposeBinding? = null
