@@ -6,10 +6,10 @@ import androidx.compose.foundation.lazy.LazyListScope
  * One row per download of the Content state, keyed by asset id.
  */
 internal fun LazyListScope.DownloadsListContent(
-    items: DownloadsComposeViewModel.State.Content,
+    content: DownloadsComposeViewModel.State.Content,
     fragment: DownloadsComposeFragment
 ) {
-    val list = items.list
+    val list = content.list
     items(count = list.size, key = { index -> list[index].download.assetId }) { index ->
         DownloadsItemContent(list, fragment, index)
     }

@@ -12,7 +12,7 @@ import com.jalberen.android.ui.layout.EmptyView
 
 @Composable
 internal fun DownloadsStateContent(fragment: DownloadsComposeFragment) {
-    // Recomposes on each new state. States other than Loading, Empty and Content draw nothing.
+    // Recomposes on each new state.
     when (val state = fragment.viewModel.state.collectAsState().value) {
         DownloadsComposeViewModel.State.Loading -> LoadingView()
         DownloadsComposeViewModel.State.Empty -> EmptyView(
@@ -28,9 +28,8 @@ internal fun DownloadsStateContent(fragment: DownloadsComposeFragment) {
                 modifier = Modifier.fillMaxSize(),
                 state = listState
             ) {
-                DownloadsListContent(items = state, fragment = fragment)
+                DownloadsListContent(content = state, fragment = fragment)
             }
         }
-        else -> {}
     }
 }
