@@ -140,9 +140,7 @@ class FollowedTracksComposeFragment : Fragment() {
                 val scrollState = rememberLazyListState()
                 // Collection follows the view lifecycle, so state updates stop while the fragment
                 // is below the started state.
-                val vState = viewModel.state.collectAsStateWithLifecycle().value
-
-                when (val state = vState) {
+                when (val state = viewModel.state.collectAsStateWithLifecycle().value) {
                     FollowedTracksComposeViewModel.State.Empty -> EmptyView(
                         Modifier.fillMaxSize(),
                         R.string.tagged_tracks_empty_heading_nocontent,
@@ -200,8 +198,8 @@ class FollowedTracksComposeFragment : Fragment() {
                                                 track.value!!.second,
                                                 state.followedTags,
                                                 { closeSheet() },
-                                                { followed, unfollowed ->
-                                                    tagsViewModel.toggleTags(followed, unfollowed) { follow ->
+                                                { tag, shouldFollow ->
+                                                    tagsViewModel.toggleTags(tag, shouldFollow) { follow ->
                                                         showToast(follow)
                                                         // Runs inside the toggle completion, so the sheet
                                                         // hides only after tagsViewModel reports back.
@@ -234,7 +232,6 @@ class FollowedTracksComposeFragment : Fragment() {
                             )
                         }
                     }
-                    else -> {}
                 }
             }
         }

@@ -20,6 +20,7 @@ import com.jalberen.android.player.model.PlayerInfo
 import com.jalberen.android.player.model.Tag
 import com.jalberen.android.player.player.JalberenPlayerManager
 import com.jalberen.android.prototype.browse.ContentRepository
+import com.jalberen.android.prototype.trackDetails.tags.TagsViewModel
 import com.jalberen.android.prototype.util.ktx.toUIModel
 import com.jalberen.android.shared.data.UserPreferencesRepository
 import com.jalberen.android.shared.ktx.primaryAsset
@@ -50,7 +51,7 @@ class FollowedTracksComposeViewModel @Inject constructor(
      */
     private val playerFlow: Flow<PlayerInfo> = playerManager.playerInfo.asFlow()
         .distinctUntilChangedBy { it }
-    private val followedTags = userRepository.getUserData("jalberen_followed_tags")
+    private val followedTags = userRepository.getUserData(TagsViewModel.FOLLOWED_TAGS_KEY)
 
     /**
      * Overwritten on every emission of the combine block and empty until the first one.
