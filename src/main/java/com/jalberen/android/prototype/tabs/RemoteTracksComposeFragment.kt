@@ -148,14 +148,13 @@ class RemoteTracksComposeFragment : Fragment() {
                             // Remembered so the scroll position survives recomposition while the
                             // state stays Content.
                             val listState = rememberLazyListState()
-                            val verticalArrangement = Arrangement.spacedBy(8.dp)
                             // The list puts 8dp between rows, 16dp above the first row and 40dp
                             // below the last.
                             LazyColumn(
                                 modifier = Modifier.fillMaxSize(),
                                 state = listState,
                                 contentPadding = PaddingValues(top = 16.dp, bottom = 40.dp),
-                                verticalArrangement = verticalArrangement
+                                verticalArrangement = Arrangement.spacedBy(8.dp)
                             ) {
                                 // Row taps call openTrack through the listener's onClickTrack; the
                                 // play button plays the track within the list.
@@ -179,7 +178,6 @@ class RemoteTracksComposeFragment : Fragment() {
                         RemoteTracksComposeViewModel.State.Loading -> {
                             CircularProgressIndicator(Modifier.align(Alignment.Center))
                         }
-                        else -> Unit
                     }
                 }
             }
